@@ -1,0 +1,8 @@
+package com.dravovan.norratix.patient.event;
+
+/**
+ * Carries no data; the event type alone signals the change.
+ */
+public class PatientIDCardChangeEvent
+{
+}

@@ -1,0 +1,231 @@
+package com.dravovan.norratix.patient.ui.activity.base;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.view.ViewStub;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.dravovan.norratix.patient.R;
+import com.dravovan.norratix.patient.account.NorraTixAccountServer;
+import com.dravovan.norratix.patient.app.AppApplication;
+import com.dravovan.norratix.patient.ui.activity.personal.UnlockGesturePasswordActivity;
+import com.dravovan.norratix.patient.util.LoadingDialog;
+import com.dravovan.norratix.patient.util.ScreenObserver;
+import com.dravovan.norratix.patient.util.UserInfoManager;
+
+import norraTix.PatientEntity;
+
+/**
+ * Base for screens that bind NorraTixAccountServer. Overriding isSync opts a screen into the sync
+ * binding.
+ */
+public class V_BaseActivity extends BaseActivity {
+
+	protected Activity mCtx;
+	private ViewStub mViewStubLoading = null;
+	private LinearLayout mLayoutLoading = null;
+	private TextView mTxtLoadingText = null;
+	private NorraTixAccountServer norraTixAccountServer;
+	private NorraTixAccountServer norraTixAccountServer_downLoad;
+	private NorraTixAccountServer norraTixAccountServer_toSetJPush;
+
+	protected LoadingDialog loadingDialog;
+	public AppApplication mApplication;
+	private UserInfoManager userInfoManager;
+	private PatientEntity patientEntity;
+	private ScreenObserver mScreenObserver;
+	private String mJPushId;
+	boolean isForeGround = true;
+	String ISFOREGROUND_KEY = "ISFOREGROUND_KEY";
+	private boolean isVerify=false;
+
+	public boolean isVerify() {
+		return isVerify;
+	}
+
+	public void setIsVerify(boolean isVerify) {
+		this.isVerify = isVerify;
+	}
+
+	/**
+	 * Return true to bind the service in onCreate and run the hospital list request behind the
+	 * loading dialog.
+	 */
+	protected boolean isSync() {
+		return false;
+	}
+
+	public void isSetJPushId(String id) {
+		// The id is stored before binding because the connection reads it later, once the service
+		// connects asynchronously.
+		mJPushId = id;
+		Intent intent = new Intent(mCtx, NorraTixAccountServer.class);
+		bindService(intent, conn_JPush, BIND_AUTO_CREATE);
+	}
+
+	ServiceConnection conn = new ServiceConnection() {
+		public void onServiceDisconnected(ComponentName name) {
+
+		}
+
+		public void onServiceConnected(ComponentName name, IBinder service) {
+			norraTixAccountServer = ((NorraTixAccountServer.MsgBinder) service)
+					.getService();
+			if (isSync()) {
+				norraTixAccountServer
+						.setOnSyncListener(new NorraTixAccountServer.OnSyncListener() {
+							@Override
+							public void onSyncStart() {
+								// The dialog is shown only once, even if sync start is reported
+								// again.
+								if (loadingDialog != null
+										&& !loadingDialog.isShowing()) {
+									loadingDialog.show();
+								}
+							}
+
+							@Override
+							public void onSyncEnd() {
+								if (loadingDialog != null) {
+									loadingDialog
+											.dismiss();
+								}
+							}
+						});
+				norraTixAccountServer.initHosListRequest();
+
+			}
+
+		}
+	};
+
+	ServiceConnection conn_downLoad = new ServiceConnection() {
+		public void onServiceDisconnected(ComponentName name) {
+
+		}
+
+		public void onServiceConnected(ComponentName name, IBinder service) {
+			norraTixAccountServer_downLoad = ((NorraTixAccountServer.MsgBinder) service).getService();
+			norraTixAccountServer_downLoad.setOnDownLoadProgressListener(new NorraTixAccountServer.OnDownLoadProgressListener() {
+				@Override
+				public void onDownLoad(long currentProgress, long useId) {
+
+				}
+			});
+		}
+	};
+
+	ServiceConnection conn_JPush = new ServiceConnection() {
+		public void onServiceDisconnected(ComponentName name) {
+
+		}
+
+		public void onServiceConnected(ComponentName name, IBinder service) {
+			norraTixAccountServer_toSetJPush = ((NorraTixAccountServer.MsgBinder) service)
+					.getService();
+			norraTixAccountServer_toSetJPush.setJPushAlias(mJPushId);
+		}
+	};
+
+	@Override
+	public int getStatusTitleColor() {
+		return 0;// 这个值不为0默认生效
+	}
+
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		mCtx = this;
+		mApplication = AppApplication.getInstance();
+		loadingDialog = new LoadingDialog(mCtx, R.style.dialog, false);
+		// The dialog starts with an empty hint text.
+		loadingDialog.setProgressDialogJint("");
+		if (isSync()) {
+			Intent intent = new Intent(mCtx, NorraTixAccountServer.class);
+			bindService(intent, conn, BIND_AUTO_CREATE);
+		}
+	
+		
+	}
+
+	private void initScreen() {
+		mScreenObserver = new ScreenObserver(this);
+		mScreenObserver
+				.requestScreenStateUpdate(new ScreenObserver.ScreenStateListener() {
+					public void onScreenOn() {
+					}
+
+					public void onScreenOff() {
+						
+						patientEntity = userInfoManager.getLoginPatient();
+						
+						// The unlock screen opens only when a patient is logged in, its gesture
+						// field is "0", and the saved foreground flag is true.
+						if (patientEntity != null && "0".equals(patientEntity.getUserEntity().getIsGesturespd())) {
+							// The flag defaults to false, so the unlock screen stays closed unless
+							// true was saved under ISFOREGROUND_KEY.
+							isForeGround = V_BaseActivity.this.getBooleanInfof(mCtx, ISFOREGROUND_KEY);
+							if (isForeGround) {
+								Intent localIntent = new Intent();
+								localIntent.setClass(V_BaseActivity.this.mCtx,
+										UnlockGesturePasswordActivity.class);
+								startActivity(localIntent);
+							}
+						}
+						
+						
+					}
+				});
+	}
+	
+	
+	public void saveBoolean(Context paramContext, String paramString,
+			Boolean paramBoolean) {
+		// commit writes synchronously and blocks the calling thread until the file is written.
+		paramContext.getSharedPreferences("HUIKANGPATIENT", 0).edit()
+				.putBoolean(paramString, paramBoolean).commit();
+	}
+
+	public Boolean getBooleanInfof(Context paramContext,
+			String paramString) {
+		return paramContext.getSharedPreferences("HUIKANGPATIENT", 0)
+				.getBoolean(paramString, false);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// A non-null service field shows that its connection was bound and connected.
+		// unbindService throws IllegalArgumentException for a connection that was never bound.
+		if (norraTixAccountServer != null) {
+			unbindService(conn);
+		}
+		if (norraTixAccountServer_toSetJPush != null) {
+			unbindService(conn_JPush);
+		}
+		if (norraTixAccountServer_downLoad != null) {
+			unbindService(conn_downLoad);
+		}
+		super.onDestroy();
+	}
+
+}
