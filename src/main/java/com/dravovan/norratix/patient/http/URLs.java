@@ -7,8 +7,11 @@ public class URLs {
     public static final String ADDRESS = "http://203.0.113.10/norratix/mobile";
     public static final String ADDRESS_TEST = "http://203.0.113.20/norratix/mobile";
 
-    // 调试模式下使用测试服务器
-    private static String getADDRESS() {
+    // 系统属性 norratix.server 设置时使用其地址（本机的替代服务器），否则调试模式下使用测试服务器
+    public static String getADDRESS() {
+        String server = System.getProperty("norratix.server");
+        if (server != null)
+            return server;
         if (ConfigEntity.isDebug)
             return ADDRESS_TEST;
         else
@@ -134,6 +137,13 @@ public class URLs {
 
     public static final String PATH_DOCBUY = "/feeserv/get/list/q/doctorId/";
 
+    //增值服务
+    public static final String PATH_FEESERV = "/feeserv/";
+    public static final String getDoctorFeeservList = "getDoctorFeeservList";//医生的服务项目
+    public static final String getDoctorFeeservDetail = "getDoctorFeeservDetail";//服务项目详情
+    public static final String getFeeservList = "getFeeservList";//已购买的服务
+    public static final String getFeeservDetail = "getFeeservDetail";//已购买服务的详情
+
 
     public static final String PATH_PATIENT = "/patient/";
 
@@ -188,15 +198,15 @@ public class URLs {
 
 
     public static String getPrescriptionList() {
-        return HttpUrls.ADDRESS.getUrlStr() + HttpUrls.PRESCRIPTION_LIST.getUrlStr();
+        return HttpUrls.PRESCRIPTION_LIST.getUrlStr();
     }
 
     public static String getPrescriptionDetails() {
-        return HttpUrls.ADDRESS.getUrlStr() + HttpUrls.PRESCRIPTION_DETAILS.getUrlStr();
+        return HttpUrls.PRESCRIPTION_DETAILS.getUrlStr();
     }
 
     public static String getFeeServerList() {
-        return HttpUrls.ADDRESS.getUrlStr() + HttpUrls.FEE_SERVER_LIST.getUrlStr();
+        return HttpUrls.FEE_SERVER_LIST.getUrlStr();
     }
 
     public static String getGetRegLineup() {
@@ -403,7 +413,7 @@ public class URLs {
     }
 
     public static String getGetDoctorAdviceList() {
-       return HttpUrls.ADDRESS.getUrlStr()+HttpUrls.DOCTOR_ADVICE_LIST.getUrlStr();
+       return HttpUrls.DOCTOR_ADVICE_LIST.getUrlStr();
     }
 
     public static String getGetReportList() {

@@ -260,7 +260,7 @@ public class PopViewUtils {
     day_wv.setLabel("日");
 
     final WheelView hour_wv = (WheelView) popView.findViewById(R.id.hour_wv);
-    hour_wv.setAdapter(new NumericWheelAdapter(0, 24, "%02d"));
+    hour_wv.setAdapter(new NumericWheelAdapter(0, 23, "%02d"));
     hour_wv.setVisibleItems(5);
     hour_wv.setCurrentItem(oldHour);
     hour_wv.setCyclic(true);
@@ -356,7 +356,7 @@ public class PopViewUtils {
     });
 
     final WheelView hour_wv = (WheelView) popView.findViewById(R.id.hour_wv);
-    hour_wv.setAdapter(new NumericWheelAdapter(0, 24, "%02d"));
+    hour_wv.setAdapter(new NumericWheelAdapter(0, 23, "%02d"));
     hour_wv.setVisibleItems(5);
     hour_wv.setCurrentItem(0);
     hour_wv.setCyclic(true);

@@ -200,7 +200,7 @@ public class RegisterBindingCardActivity extends V_BaseActivity implements View.
                 String hospitalId = sharedPreferences.getString("s_h", "");
                 for (HospitalListEntity hospitalListEntity : hospitalListResponse.getData().getDataList()) {
                     HospitalEntity hospitalEntity = new HospitalEntity();
-                    hospitalListEntity.fillOut(hospitalEntity);
+                    hospitalListEntity.fillOut(new Object[]{hospitalEntity});
                     hospitalEntity.setLevel(hospitalListEntity.getLevel().getMsg());
                     if (hospitalListEntity.getLocation() != null && hospitalListEntity.getLocation().size() > 0) {
                         hospitalEntity.setLatiude(((HosLocation) hospitalListEntity.getLocation().get(0)).getLatitude());

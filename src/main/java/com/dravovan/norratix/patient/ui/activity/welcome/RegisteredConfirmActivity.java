@@ -130,6 +130,10 @@ public class RegisteredConfirmActivity extends V_BaseActivity implements View.On
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.btn_confirm:
+                if (!Code.getInstance().verify(et_code.getText().toString().trim())) {
+                    ToastUtils.show(mCtx, "验证码错误");
+                    break;
+                }
                  sendRequest();
                 break;
             default:

@@ -1,0 +1,27 @@
+package com.dravovan.norratix.patient.http.Entity.BaseEntity;
+
+import java.util.Comparator;
+
+/** 随访消息 */
+public class NoticeListEntity extends Entity {
+	private String id;
+	/** 发送时间 */
+	private String createTime;
+	private boolean isRead;
+
+	public String getId() {
+		return id;
+	}
+
+	public boolean isRead() {
+		return isRead;
+	}
+
+	/** 新消息在前 */
+	public static class SortComparator implements Comparator<NoticeListEntity> {
+		@Override
+		public int compare(NoticeListEntity lhs, NoticeListEntity rhs) {
+			return rhs.createTime.compareTo(lhs.createTime);
+		}
+	}
+}
