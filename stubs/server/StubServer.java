@@ -52,6 +52,7 @@ public class StubServer {
         httpServer.setExecutor(executor);
 
         HospitalEndpoints.register(this);
+        AccountEndpoints.register(this);
     }
 
     /** Starts a server with the starting data of data.json; port 0 picks a free port. */

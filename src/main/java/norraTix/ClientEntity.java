@@ -1,7 +1,7 @@
 package norraTix;
 
 /**
- * Describe: 就诊卡实体类
+ * Describe: 就诊人实体类（目前没有页面读写它的字段，只有主键）
  */
 public class ClientEntity {
 

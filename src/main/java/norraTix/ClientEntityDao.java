@@ -9,7 +9,7 @@ import de.greenrobot.dao.Property;
 import de.greenrobot.dao.internal.DaoConfig;
 
 /**
- * Describe: 就诊卡实体的DAO
+ * Describe: ClientEntity的DAO
  */
 public class ClientEntityDao extends AbstractDao<ClientEntity, Long> {
 

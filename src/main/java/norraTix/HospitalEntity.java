@@ -1,7 +1,7 @@
 package norraTix;
 
 /**
- * Describe: 医院实体类
+ * Describe: 医院实体类（目前没有页面读写它的字段，只有主键；当前医院见 norraTixUser.HospitalEntity）
  */
 public class HospitalEntity {
 

@@ -9,7 +9,7 @@ import de.greenrobot.dao.Property;
 import de.greenrobot.dao.internal.DaoConfig;
 
 /**
- * Describe: 医院实体的DAO
+ * Describe: HospitalEntity的DAO
  */
 public class HospitalEntityDao extends AbstractDao<HospitalEntity, Long> {
 

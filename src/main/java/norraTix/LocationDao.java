@@ -9,7 +9,7 @@ import de.greenrobot.dao.Property;
 import de.greenrobot.dao.internal.DaoConfig;
 
 /**
- * Describe: 位置实体的DAO
+ * Describe: Location的DAO
  */
 public class LocationDao extends AbstractDao<Location, Long> {
 

@@ -9,7 +9,7 @@ import de.greenrobot.dao.Property;
 import de.greenrobot.dao.internal.DaoConfig;
 
 /**
- * Describe: 就诊者实体的DAO
+ * Describe: PatientEntity的DAO
  */
 public class PatientEntityDao extends AbstractDao<PatientEntity, String> {
 

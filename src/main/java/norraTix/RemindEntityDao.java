@@ -9,7 +9,7 @@ import de.greenrobot.dao.Property;
 import de.greenrobot.dao.internal.DaoConfig;
 
 /**
- * Describe: 提醒实体的DAO
+ * Describe: RemindEntity的DAO
  */
 public class RemindEntityDao extends AbstractDao<RemindEntity, Long> {
 

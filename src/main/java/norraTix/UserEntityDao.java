@@ -9,7 +9,7 @@ import de.greenrobot.dao.Property;
 import de.greenrobot.dao.internal.DaoConfig;
 
 /**
- * Describe: 登录用户实体的DAO
+ * Describe: UserEntity的DAO
  */
 public class UserEntityDao extends AbstractDao<UserEntity, String> {
 

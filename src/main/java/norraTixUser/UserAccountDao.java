@@ -9,7 +9,7 @@ import de.greenrobot.dao.Property;
 import de.greenrobot.dao.internal.DaoConfig;
 
 /**
- * Describe: 登录账号实体的DAO
+ * Describe: UserAccount的DAO
  */
 public class UserAccountDao extends AbstractDao<UserAccount, String> {
 

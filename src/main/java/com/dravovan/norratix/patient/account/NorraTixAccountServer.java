@@ -111,7 +111,7 @@ public class NorraTixAccountServer extends Service {
 		List<HospitalEntity> hospitalEntities = new ArrayList<>();
 		for (HospitalListEntity hospitalListEntity : hospitalListEntities) {
 			HospitalEntity hospitalEntity = new HospitalEntity();
-			hospitalListEntity.fillOut(hospitalEntity);
+			hospitalListEntity.fillOut(new Object[]{hospitalEntity});
 			hospitalEntity.setLevel(hospitalListEntity.getLevel().getMsg());
 			if (hospitalListEntity.getLocation() != null && hospitalListEntity.getLocation().size() > 0) {
 				hospitalEntity.setLatiude(((HosLocation) hospitalListEntity.getLocation().get(0)).getLatitude());

@@ -92,7 +92,7 @@ public class AccountSecurityActivity extends V_BaseActivity implements View.OnCl
             },200);
         }else {
             patientEntity.getUserEntity().setIsGesturespd("0");
-            userInfoManager.savePatient(patientEntity);  //处理保存用户
+            userInfoManager.saveUser(patientEntity.getUserEntity());  //处理保存用户
         }
     }
 
@@ -104,7 +104,7 @@ public class AccountSecurityActivity extends V_BaseActivity implements View.OnCl
         // Only "0" moves to "1". A "2" stays as it is, so a later open still goes to the guide.
         if(patientEntity.getUserEntity().getIsGesturespd().equals("0")){  //是否开启手势密码
             patientEntity.getUserEntity().setIsGesturespd("1");
-            userInfoManager.savePatient(patientEntity);  //处理保存用户
+            userInfoManager.saveUser(patientEntity.getUserEntity());  //处理保存用户
         }
     }
 
@@ -113,7 +113,7 @@ public class AccountSecurityActivity extends V_BaseActivity implements View.OnCl
      */
     public void onEventMainThread(GesturePwdEvent event) {
         patientEntity.getUserEntity().setIsGesturespd("0");
-        userInfoManager.savePatient(patientEntity);  //处理保存用户
+        userInfoManager.saveUser(patientEntity.getUserEntity());  //处理保存用户
         gesture_pwd_switch.setState(true); //手势密码打开
     }
 

@@ -18,6 +18,7 @@ import com.dravovan.norratix.patient.http.Entity.BaseEntity.ResponseEntity;
 import com.dravovan.norratix.patient.http.GsonResponseListener;
 import com.dravovan.norratix.patient.http.URLs;
 import com.dravovan.norratix.patient.ui.activity.base.V_BaseActivity;
+import com.dravovan.norratix.patient.util.MD5Utils;
 import com.dravovan.norratix.patient.util.UserInfoManager;
 
 import java.util.HashMap;
@@ -105,7 +106,7 @@ public class ResetPwdActivity extends V_BaseActivity implements View.OnClickList
         Map<String, String> params = new HashMap<String, String>();
         String newPwd = et_confirmNewPwd.getText().toString().trim();
         params.put("phoneNum", phoneNum);
-        params.put("newPassword", newPwd);
+        params.put("newPassword", MD5Utils.MD5(newPwd));
         findPwdRequest.post(params);
     }
 
