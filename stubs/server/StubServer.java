@@ -15,7 +15,6 @@
 package server;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -53,6 +52,9 @@ public class StubServer {
 
         HospitalEndpoints.register(this);
         AccountEndpoints.register(this);
+        AgendaEndpoints.register(this);
+        RecordEndpoints.register(this);
+        PersonalEndpoints.register(this);
     }
 
     /** Starts a server with the starting data of data.json; port 0 picks a free port. */
@@ -88,15 +90,15 @@ public class StubServer {
                 send(exchange, 404, "");
                 return;
             }
-            JsonObject reply;
+            ApiRequest request;
             try {
-                ApiRequest request = ApiRequest.parse(exchange.getRequestURI().getPath(),
-                        readAll(exchange.getRequestBody()));
-                reply = endpoint.handle(request, store);
+                request = ApiRequest.parse(exchange.getRequestURI().getPath(), readAll(exchange.getRequestBody()));
             } catch (JsonParseException | IllegalStateException e) {
-                reply = Replies.fail("11003", "请求参数不正确");
+                // a body that is not JSON: the app's REQUEST_PARAMETER_ERROR
+                send(exchange, 200, gson.toJson(Replies.fail("11003", "请求参数不正确")));
+                return;
             }
-            send(exchange, 200, gson.toJson(reply));
+            send(exchange, 200, gson.toJson(endpoint.handle(request, store)));
         } catch (RuntimeException e) {
             e.printStackTrace();
             send(exchange, 500, "");

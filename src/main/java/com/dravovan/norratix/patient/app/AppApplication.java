@@ -193,7 +193,7 @@ public class AppApplication extends Application {
 			public void run() {
 				address = AddressHelper.parseAllAddress(getApplicationContext());
 			}
-		});
+		}).start();
 		
 		initImageLoader(getApplicationContext());
 	}

@@ -2,7 +2,7 @@ package com.dravovan.norratix.patient.app;
 
 import android.content.Context;
 
-import com.dravovan.norratix.patient.hxlib.model.DefaultHXSDKModel;
+import com.dravovan.norratix.patient.easemob.model.DefaultHXSDKModel;
 
 /**
  * 

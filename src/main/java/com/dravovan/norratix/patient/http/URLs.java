@@ -193,6 +193,7 @@ public class URLs {
     public static final String AddVisitingCard = "addVisitingCard";//添加就诊卡
     public static final String GetVisitingCard = "getVisitingCard";//查询就诊卡
     public static final String ModifyVisitingCard = "modifyVisitingCard";//修改就诊卡
+    public static final String GetVisitingCardList = "getVisitingCardList";//就诊者的就诊卡列表
     public static final String RetrievePWD = "retrievePwd";//找回密码
     public static final String GETVERIFICATIONCODE = "getVerificationCode";//获取验证码
 
@@ -361,6 +362,10 @@ public class URLs {
 
     public static String getAddVisitingCard() {
         return getADDRESS() + PATH_PATIENT + AddVisitingCard;
+    }
+
+    public static String getGetVisitingCardList() {
+        return getADDRESS() + PATH_PATIENT + GetVisitingCardList;
     }
 
     public static String getGetPatientList() {

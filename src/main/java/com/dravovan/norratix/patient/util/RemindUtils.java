@@ -83,6 +83,17 @@ public class RemindUtils {
         }
     }
 
+    // 删除该创建时间的本地提醒并取消其闹钟
+    public static void delRemind(Context context, String createtime) {
+        RemindEntityDao remindEntityDao = AppApplication.getInstance()
+                .getDaoSession().getRemindEntityDao();
+        for (RemindEntity entity : remindEntityDao.queryBuilder()
+                .where(RemindEntityDao.Properties.CreateTime.eq(createtime)).list()) {
+            delRemind(context, entity.getCycle(), entity.getId().intValue());
+            remindEntityDao.delete(entity);
+        }
+    }
+
     // 根据提醒设置闹钟
     public static void saveRemind(Context context, RemindEntity entity) {
         String cycleStr = entity.getCycle();

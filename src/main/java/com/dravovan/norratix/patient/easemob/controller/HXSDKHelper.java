@@ -41,6 +41,7 @@ public class HXSDKHelper {
     protected HXNotifier notifier = null;
 
     protected HXSDKHelper() {
+        instance = this;
     }
 
     /**
@@ -97,7 +98,8 @@ public class HXSDKHelper {
         appContext.registerReceiver(callReceiver, callFilter);
     }
     /**
-     * Always builds the base class; a subclass instance never comes from here.
+     * The helper made last, i.e. the app's PatientHXSDKHelper, made with the application; the
+     * base class is built only when none has been made.
      */
     public static HXSDKHelper getInstance() {
         if (instance == null) {

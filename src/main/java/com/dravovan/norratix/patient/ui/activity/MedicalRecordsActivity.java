@@ -76,7 +76,7 @@ public class MedicalRecordsActivity extends V_BaseActivity implements View.OnCli
         MR_vp.setCurrentItem(currentIndex);
         // Keeps the tab highlight in step with swipes. setCurrentItem calls also arrive here, but
         // only when the page actually changes.
-        MR_vp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        MR_vp.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 setBg(position);

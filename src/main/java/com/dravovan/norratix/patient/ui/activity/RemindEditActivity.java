@@ -30,7 +30,9 @@ import com.dravovan.norratix.patient.ui.activity.base.V_BaseActivity;
 import com.dravovan.norratix.patient.ui.view.SlideSwitch;
 import com.dravovan.norratix.patient.util.DateUtil;
 import com.dravovan.norratix.patient.util.PopViewUtils;
+import com.dravovan.norratix.patient.util.RemindUtils;
 
+import norraTix.RemindEntity;
 import norraTix.UserEntity;
 
 import java.text.ParseException;
@@ -96,6 +98,8 @@ public class RemindEditActivity extends V_BaseActivity implements View.OnClickLi
     private EditText remind_remark;
 
     private Map<String, String> date_map;
+
+    private RemindEntity localRemind;//本地提醒（闹钟）
 
     /**
      * Defaults to 0, so until the user picks one the offset is 5. Edit mode never changes it from
@@ -218,6 +222,7 @@ public class RemindEditActivity extends V_BaseActivity implements View.OnClickLi
                 // Only state "0" counts as success. Any other state shows nothing and keeps the
                 // screen open.
                 if ("0".equals(response.getState())) {
+                    saveLocalRemind(null);
                     EventBus.getDefault().post(new RemindChangeEvent("0"));
                     EventBus.getDefault().post(new RemindChangeEvent("1"));
                     ToastUtils.show(mCtx, "添加成功");
@@ -289,6 +294,7 @@ public class RemindEditActivity extends V_BaseActivity implements View.OnClickLi
             entity.setAlertTime(alertTimeStr);
             entity.setShareds(sharedses);
 
+            localRemind = new RemindEntity(null, remindTitleStr, alertTimeStr.substring(11, 16), tv_showDate.getText().toString().trim().replaceAll("\\s+", ","), agendaTimeStr);
             addRemindRequset.post(entity);
         }
     }
@@ -304,6 +310,7 @@ public class RemindEditActivity extends V_BaseActivity implements View.OnClickLi
             public void onResponseSuccess(ResponseEntity response) {
 
                 if ("0".equals(response.getState())) {
+                    saveLocalRemind(editRemindEntity.getAgendaTime().substring(0, 16));
                     EventBus.getDefault().post(new RemindChangeEvent("0"));
                     EventBus.getDefault().post(new RemindChangeEvent("1"));
                     ToastUtils.show(mCtx, "修改成功");
@@ -380,6 +387,7 @@ public class RemindEditActivity extends V_BaseActivity implements View.OnClickLi
             entity.setAlertTime(alertTimeStr);
             entity.setShareds(sharedses);
 
+            localRemind = new RemindEntity(null, remindTitleStr, alertTimeStr.substring(11, 16), tv_showDate.getText().toString().trim().replaceAll("\\s+", ","), agendaTimeStr);
             editRemindRequset.post(entity);
         }
     }
@@ -647,6 +655,19 @@ public class RemindEditActivity extends V_BaseActivity implements View.OnClickLi
 
         tv_showDate.setText(content);
 
+    }
+
+    /**
+     * 本地保存提醒并设置闹钟（提醒时间的时分，重复的星期，以日程时间作创建时间）；修改时先删去旧日程时间的本地提醒
+     */
+    private void saveLocalRemind(String oldAgendaTime) {
+        if (oldAgendaTime != null) {
+            RemindUtils.delRemind(mCtx, oldAgendaTime);
+        }
+        if (isRemind) {
+            AppApplication.getInstance().getDaoSession().getRemindEntityDao().insert(localRemind);
+            RemindUtils.saveRemind(mCtx, localRemind);
+        }
     }
 
     private void initMap() {

@@ -26,7 +26,7 @@ import com.dravovan.norratix.patient.http.Entity.response.ClinicCardResponse;
 import com.dravovan.norratix.patient.http.GsonResponseListener;
 import com.dravovan.norratix.patient.http.URLs;
 import com.dravovan.norratix.patient.ui.activity.DepartmentListActivity;
-import com.dravovan.norratix.patient.ui.activity.Location;
+import com.dravovan.norratix.patient.baidumap.BaiduMapViewActivity;
 import com.dravovan.norratix.patient.ui.activity.ShowHTML5Activity;
 import com.dravovan.norratix.patient.ui.activity.personal.PatientIDCardActivity;
 import com.dravovan.norratix.patient.ui.adapter.MyPagerAdapter;
@@ -212,11 +212,12 @@ public class HomeHosFragment extends BaseFragment implements View.OnClickListene
 				hospitalListEntity = application.getHospitalEntity();
 				if (hospitalListEntity != null) {
 
-					Intent intent = new Intent(mContext, Location.class);
+					Intent intent = new Intent(mContext, BaiduMapViewActivity.class);
 					intent.putExtra("lat",
-							hospitalListEntity.getLatiude() == null ? "0" : hospitalListEntity.getLatiude());
+							Double.parseDouble(hospitalListEntity.getLatiude() == null ? "0" : hospitalListEntity.getLatiude()));
 					intent.putExtra("lon",
-							hospitalListEntity.getLongitude() == null ? "0" : hospitalListEntity.getLongitude());
+							Double.parseDouble(hospitalListEntity.getLongitude() == null ? "0" : hospitalListEntity.getLongitude()));
+					intent.putExtra("HosName", hospitalListEntity.getName());
 					startActivity(intent);
 				} else {
 					ToastUtils.show(mContext, "请选择医院");
@@ -278,7 +279,7 @@ public class HomeHosFragment extends BaseFragment implements View.OnClickListene
 		// chosen tab.
 		hos_fl_vp.setCurrentItem(current_type);
 
-		hos_fl_vp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+		hos_fl_vp.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
 			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}

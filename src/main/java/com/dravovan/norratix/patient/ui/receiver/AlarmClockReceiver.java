@@ -44,6 +44,7 @@ public class AlarmClockReceiver extends BroadcastReceiver{
 		int i = intent.getIntExtra("i", 0);
 
 		Intent againIntent = new Intent(context, AlarmClockReceiver.class);
+		againIntent.putExtras(bundle);
 		// The id's string form must parse as an int, or a NumberFormatException is thrown.
 		int ids = Integer.valueOf(remindEntity.getId().toString());
 		// The request code keeps each reminder and slot apart, e.g. id 5 and i 2 give 100007.

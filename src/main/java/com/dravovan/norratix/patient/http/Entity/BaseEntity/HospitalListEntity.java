@@ -3,12 +3,13 @@ package com.dravovan.norratix.patient.http.Entity.BaseEntity;
 import com.dravovan.norratix.patient.dto.converter.ConvertMapping;
 import com.dravovan.norratix.patient.dto.converter.GenerateConverter;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * 医院，fillOut 按 @ConvertMapping 填充到 HospitalEntity
  */
-public class HospitalListEntity extends GenerateConverter {
+public class HospitalListEntity extends GenerateConverter implements Serializable {
 	@ConvertMapping("HospitalEntity.id")
 	private String id;
 	/** 医院名称 */

@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.dravovan.norratix.patient.R;
 import com.dravovan.norratix.patient.app.MyActivityManager;
-import com.dravovan.norratix.patient.hxlib.controller.HXSDKHelper;
+import com.dravovan.norratix.patient.easemob.controller.HXSDKHelper;
 import com.dravovan.norratix.patient.util.LoadingDialog;
 import com.dravovan.norratix.patient.util.SystemBarTintManager;
 

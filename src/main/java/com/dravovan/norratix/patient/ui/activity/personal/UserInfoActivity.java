@@ -195,8 +195,15 @@ public class UserInfoActivity extends V_BaseActivity implements
 			avatarUrl = loginPatient.getPhotoURL();
 		} else if ("1".equals(actionType)) {
 			initAddRequset();
+			phoneNum = loginPatient.getUserEntity().getPhoneNum();
+			setRightTextViewOnClickListener(new OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					sendAddRequset();
+				}
+			}, "保存");
 		}
-		if (!TextUtils.isEmpty(loginPatient.getPatientName())
+		if (!"1".equals(actionType) && !TextUtils.isEmpty(loginPatient.getPatientName())
 				&& !TextUtils.isEmpty(loginPatient.getIdcard())) {
 			tv_realName.setText("已认证");
 			tv_authentication_hint.setVisibility(View.GONE);
@@ -439,12 +446,12 @@ public class UserInfoActivity extends V_BaseActivity implements
 			startActivityForResult(intent, REQUEST_ADDRESS);
 			break;
 		case R.id.ll_realName:
-			if (!TextUtils.isEmpty(loginPatient.getPatientName())
+			if (!"1".equals(actionType) && !TextUtils.isEmpty(loginPatient.getPatientName())
 					&& !TextUtils.isEmpty(loginPatient.getIdcard())) {
 				startActivity(new Intent(mCtx, RealNameInfoActivity.class));
 			} else {
 				startActivity(new Intent(mCtx,
-						PersonalCenterActivity.class));
+						PersonalCenterActivity.class).putExtra("actionType", actionType));
 			}
 			break;
 
@@ -495,6 +502,15 @@ public class UserInfoActivity extends V_BaseActivity implements
 	}
 
 	private void modifyUserInfo(UserItem item, String value) {
+		// 添加就诊者时只记下取值（地址、头像已记在各自字段），点"保存"时由 sendAddRequset 一起提交
+		if ("1".equals(actionType)) {
+			if (item == UserItem.SEX) {
+				sex = value;
+			} else if (item == UserItem.BIRTHDAY) {
+				birthday = value;
+			}
+			return;
+		}
 		String patientId = loginPatient.getPatientId();
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("patientId", patientId);
@@ -583,6 +599,8 @@ public class UserInfoActivity extends V_BaseActivity implements
 	}
 
 	public void onEventMainThread(RealNameAuthenticationEvent event) {
+		realName = event.getRealName();
+		mIDCard = event.getIdCard();
 		tv_realName.setText("已认证");
 		tv_authentication_hint.setVisibility(View.GONE);
 	}

@@ -38,6 +38,7 @@ import com.dravovan.norratix.patient.ui.view.swipemenu.SwipeMenuCreator;
 import com.dravovan.norratix.patient.ui.view.swipemenu.SwipeMenuItem;
 import com.dravovan.norratix.patient.ui.view.swipemenu.SwipeMenuListView;
 import com.dravovan.norratix.patient.util.DensityUtil;
+import com.dravovan.norratix.patient.util.RemindUtils;
 
 import norraTix.UserEntity;
 
@@ -62,6 +63,8 @@ public class RemindListFragment extends BaseFragment implements RehabilitationRe
     //分割线的集合
     private Map<String, ArrayList<AgendasEntity>> stringListMap = new HashMap<>();
     private List<String> data = new ArrayList<>();
+    //正在删除的日程时间（本地提醒的创建时间）
+    private String deleteAgendaTime;
 
     public List<AgendasEntity> getRemindEntities() {
         return remindEntities;
@@ -210,6 +213,8 @@ public class RemindListFragment extends BaseFragment implements RehabilitationRe
             @Override
             public void onResponseSuccess(ResponseEntity response) {
                 if ("0".equals(response.getState())) {
+                    RemindUtils.delRemind(mContext, deleteAgendaTime);
+                    EventBus.getDefault().post(new RemindChangeEvent("1"));
                     // A successful delete reloads the whole list rather than removing one row, so
                     // day headers are rebuilt. A day left with no reminders therefore loses its
                     // header too.
@@ -296,6 +301,7 @@ public class RemindListFragment extends BaseFragment implements RehabilitationRe
                     // Here position indexes remindEntities directly, with no offset. Because only
                     // type 1 rows carry a menu, the entry is a reminder, not a header.
                     entity.setIds(new String[]{remindEntities.get(position).getId()});
+                    deleteAgendaTime = remindEntities.get(position).getAgendaTime().substring(0, 16);
                     deleteRequest.post(entity);
                     break;
             }
