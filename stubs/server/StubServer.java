@@ -55,6 +55,9 @@ public class StubServer {
         AgendaEndpoints.register(this);
         RecordEndpoints.register(this);
         PersonalEndpoints.register(this);
+        RegistrationEndpoints.register(this);
+        NoticeEndpoints.register(this);
+        ConsultEndpoints.register(this);
     }
 
     /** Starts a server with the starting data of data.json; port 0 picks a free port. */

@@ -192,7 +192,7 @@ public class ConsultDoctorActivity extends V_BaseActivity implements View.OnClic
 		// three tabs are found.
 		CD_vp.setCurrentItem(currentIndex);
 
-		CD_vp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+		CD_vp.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
 			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}

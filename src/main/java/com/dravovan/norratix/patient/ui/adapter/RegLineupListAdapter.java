@@ -92,7 +92,7 @@ public class RegLineupListAdapter extends BaseAdapter {
     // now, and an earlier number has been passed.
     if (regLineupEntity.getMySeq() > regLineupEntity.getCurrentSeq()) {
       viewHolder.tv_waitPeople.setText("");
-      SpannableString waitPeople_msp = new SpannableString("" + regLineupEntity.getCurrentSeq());
+      SpannableString waitPeople_msp = new SpannableString("" + (regLineupEntity.getMySeq() - regLineupEntity.getCurrentSeq()));
       AbsoluteSizeSpan waitPeople_ass = new AbsoluteSizeSpan(24, true);
       waitPeople_msp.setSpan(mySeq_fcs, 0, waitPeople_msp.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
       waitPeople_msp.setSpan(waitPeople_ass, 0, waitPeople_msp.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -13,6 +13,10 @@ public class FeeservListDetailResponse extends ResponseEntity {
      * until set.
      */
     private FeeservListDetailEntity data;
+    /**
+     * 服务器当前时间（毫秒），用来判断服务是否已结束
+     */
+    private long serverMilis;
 
     public FeeservListDetailEntity getData() {
         return data;
@@ -20,5 +24,9 @@ public class FeeservListDetailResponse extends ResponseEntity {
 
     public void setData(FeeservListDetailEntity data) {
         this.data = data;
+    }
+
+    public long getServerMilis() {
+        return serverMilis;
     }
 }

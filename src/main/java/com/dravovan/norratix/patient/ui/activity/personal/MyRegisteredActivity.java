@@ -2,15 +2,21 @@ package com.dravovan.norratix.patient.ui.activity.personal;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.trinea.android.common.util.ToastUtils;
+
 import com.dravovan.norratix.patient.R;
+import com.dravovan.norratix.patient.http.BaseRequest;
+import com.dravovan.norratix.patient.http.Entity.BaseEntity.OrderListEntity;
+import com.dravovan.norratix.patient.http.Entity.response.OrderListResponse;
+import com.dravovan.norratix.patient.http.GsonResponseListener;
+import com.dravovan.norratix.patient.http.URLs;
 import com.dravovan.norratix.patient.ui.activity.base.V_BaseActivity;
 import com.dravovan.norratix.patient.ui.activity.registered.DepAndDocListActivity;
-import com.dravovan.norratix.patient.ui.adapter.MyRegisteredAdapter;
+import com.dravovan.norratix.patient.ui.adapter.OrderListAdapter;
 import com.dravovan.norratix.patient.ui.view.EmptyView;
 import com.dravovan.norratix.patient.ui.view.MultiStateView;
 import com.dravovan.norratix.patient.ui.view.PullToRefreshBase;
@@ -18,18 +24,21 @@ import com.dravovan.norratix.patient.ui.view.PullToRefreshListView;
 import com.dravovan.norratix.patient.ui.view.swipemenu.SwipeMenuListView;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
- * Lists the patient's registrations. The adapter is backed by an empty list that nothing fills, so
- * the screen always ends in the empty state.
+ * Lists the patient's registrations (the orders of classification 1) with their statuses, loaded
+ * from the server on opening and on pull-down; the empty state shows when there are none.
  */
 public class MyRegisteredActivity extends V_BaseActivity {
 
     private MultiStateView multiStateView;
     private PullToRefreshListView pullToRefreshlistView;
-    private MyRegisteredAdapter myRegisteredAdapter;
-    private List<String> strings;
+    private OrderListAdapter myRegisteredAdapter;
+    private List<OrderListEntity> orderListEntities;
+    private BaseRequest<OrderListResponse> baseRequest;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,8 +62,8 @@ public class MyRegisteredActivity extends V_BaseActivity {
         // INVISIBLE keeps the button's space, so the empty layout does not shift.
         multiStateView.getView(2).findViewById(R.id.empty_btn).setVisibility(View.INVISIBLE);
         pullToRefreshlistView=(PullToRefreshListView)getView(R.id.pullToRefreshlistView);
-        strings=new ArrayList<>();
-        myRegisteredAdapter=new MyRegisteredAdapter(mCtx,strings);
+        orderListEntities=new ArrayList<>();
+        myRegisteredAdapter=new OrderListAdapter(mCtx,orderListEntities);
         pullToRefreshlistView.setAdapter(myRegisteredAdapter);
         // This empty view belongs to the list itself, separate from the MultiStateView empty
         // state.
@@ -63,30 +72,53 @@ public class MyRegisteredActivity extends V_BaseActivity {
         pullToRefreshlistView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<SwipeMenuListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<SwipeMenuListView> refreshView) {
-                // Pull-down loads nothing; it only ends the refresh animation after 500 ms.
-                // Pull-up does nothing.
-                new Handler().postDelayed(new Runnable() {
-
-                    @Override
-                    public void run() {
-                        pullToRefreshlistView.onRefreshComplete();
-                    }
-                }, 500);
-
+                // Pull-down reloads the list. Pull-up does nothing.
+                sendRequest();
             }
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<SwipeMenuListView> refreshView) {
 
             }
         });
-        // 3: loading state, then switch to the empty state
+        // 3: loading state, then the list or the empty state
         multiStateView.setViewState(3);
-        // The loading state is shown for 1000 ms before the switch.
-        new Handler().postDelayed(new Runnable() {
+        initRequest();
+        sendRequest();
+    }
+
+    private void sendRequest() {
+        Map<String, String> params = new HashMap<>();
+        params.put("patientId", mApplication.getLoginUser().getPatientId());
+        params.put("classification", "1");//挂号(1)
+        baseRequest.post(params);
+    }
+
+    private void initRequest() {
+        baseRequest = new BaseRequest<>(OrderListResponse.class, URLs.getOrderList());
+        baseRequest.setOnResponse(new GsonResponseListener<OrderListResponse>() {
             @Override
-            public void run() {
-                multiStateView.setViewState(2);
+            public void onResponseSuccess(OrderListResponse response) {
+                pullToRefreshlistView.onRefreshComplete();
+                if ("0".equals(response.getState())) {
+                    orderListEntities.clear();
+                    orderListEntities.addAll(response.getData().getDataList());
+                }
+                // 2: empty state, 0: the list
+                multiStateView.setViewState(orderListEntities.size() <= 0 ? 2 : 0);
+                myRegisteredAdapter.notifyDataSetChanged();
             }
-        },1000);
+
+            @Override
+            public void onResponseError(String errorMessage) {
+                pullToRefreshlistView.onRefreshComplete();
+                ToastUtils.show(mCtx, errorMessage);
+                multiStateView.setViewState(orderListEntities.size() <= 0 ? 2 : 0);
+                myRegisteredAdapter.notifyDataSetChanged();
+            }
+
+            @Override
+            public void onResponseLocal(OrderListResponse response) {
+            }
+        });
     }
 }

@@ -113,7 +113,7 @@ public class RegisteredConfirmActivity extends V_BaseActivity implements View.On
             tv_depName.setText(TextUtils.isEmpty(depName)?"":depName);//科室
             tv_visitDate.setText(schedulingEntity.getSchedulDate());//出诊时间
             tv_visitTime.setText(schedulingEntity.getTimeSegment());//时间段
-            tv_price.setText(schedulingEntity.getPrice()+"元");//挂号价格
+            tv_price.setText(schedulingEntity.getPrice()/100f+"元");//挂号价格（分）
             tv_patientName.setText(patientEntity.getPatientName());//就诊患者姓名
         }
         random_code = (ImageView) getView(R.id.random_code);

@@ -1,0 +1,89 @@
+package com.dravovan.norratix.patient.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dravovan.norratix.patient.R;
+import com.dravovan.norratix.patient.TestServer;
+import com.dravovan.norratix.patient.app.AppApplication;
+import com.dravovan.norratix.patient.ui.activity.welcome.LoginActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeActivityTest {
+
+    private TestServer testServer;
+
+    @Before
+    public void setUp() throws Exception {
+        testServer = TestServer.start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        testServer.stop();
+    }
+
+    /** Whether the view with id is on the screen (false when there is none). */
+    private static boolean shown(HomeActivity home, int id) {
+        View view = home.findViewById(id);
+        return view != null && view.isShown();
+    }
+
+    @Test
+    public void launcherAsksForLoginThenShowsTheHomeTabs() throws Exception {
+        AppApplication app = AppApplication.getInstance();
+        assertSame(RuntimeEnvironment.getApplication(), app);
+        assertNotNull(app.getLockPatternUtils()); // its onCreate ran
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(HomeActivity.class.getName(), launch.getComponent().getClassName());
+
+        HomeActivity first = Robolectric.buildActivity(HomeActivity.class, launch).setup().get();
+        assertTrue(first.isFinishing());
+        Intent toLogin = shadowOf(first).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
+
+        testServer.registerAndLogin("13900000601", "123456");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
+        ((EditText) login.findViewById(R.id.phone_et)).setText("13900000601");
+        ((EditText) login.findViewById(R.id.password_et)).setText("123456");
+        login.findViewById(R.id.login_bt).performClick();
+        TestServer.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        Intent toHome = shadowOf(login).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), toHome.getComponent().getClassName());
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, toHome).setup().get();
+        assertFalse(home.isFinishing());
+        assertSame(home, app.getHomeActivity());
+        assertTrue(shown(home, R.id.hos_fl_vp));
+        assertFalse(shown(home, R.id.personal_lv));
+        // the hospital list is synced on opening
+        TestServer.waitFor(() -> app.getHospitalEntity() != null);
+
+        home.findViewById(R.id.home_tab_personal).performClick();
+        home.getSupportFragmentManager().executePendingTransactions();
+        assertTrue(shown(home, R.id.personal_lv));
+        assertFalse(shown(home, R.id.hos_fl_vp));
+        assertEquals("个人中心", ((TextView) home.findViewById(R.id.tx_top_title)).getText().toString());
+        home.findViewById(R.id.home_tab_hos).performClick();
+        home.getSupportFragmentManager().executePendingTransactions();
+        assertTrue(shown(home, R.id.hos_fl_vp));
+        assertFalse(shown(home, R.id.personal_lv));
+    }
+}
