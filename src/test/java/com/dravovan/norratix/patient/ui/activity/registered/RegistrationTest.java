@@ -22,7 +22,9 @@ import com.dravovan.norratix.patient.R;
 import com.dravovan.norratix.patient.TestServer;
 import com.dravovan.norratix.patient.app.AppApplication;
 import com.dravovan.norratix.patient.http.CacheUtil;
+import com.dravovan.norratix.patient.http.Entity.BaseEntity.DoctorListEntity;
 import com.dravovan.norratix.patient.ui.activity.personal.MyRegisteredActivity;
+import com.dravovan.norratix.patient.ui.activity.welcome.DoctorDetailActivity;
 import com.dravovan.norratix.patient.ui.activity.welcome.RegisteredConfirmActivity;
 import com.dravovan.norratix.patient.ui.fragment.seedoctor.LineUpFragment;
 import com.dravovan.norratix.patient.util.Code;
@@ -36,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -153,6 +156,24 @@ public class RegistrationTest {
         assertEquals("预约", ((TextView) open.findViewById(R.id.btn_registered)).getText().toString());
         View full = row(await(doctor, "2030-03-06 星期三 13:30-17:00"));
         assertEquals("加号", ((TextView) full.findViewById(R.id.btn_registered)).getText().toString());
+    }
+
+    @Test
+    public void aDoctorsServiceIsOrderedForPayment() throws Exception {
+        DoctorListEntity wang = new DoctorListEntity();
+        wang.setId("101");
+        wang.setName("王明");
+        DoctorDetailActivity detail = Robolectric.buildActivity(DoctorDetailActivity.class,
+                new Intent().putExtra("DoctorListEntity", wang)).setup().get();
+        tap(await(detail, "私人医生"));
+        settle(() -> ShadowDialog.getLatestDialog() != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dlg_btn_ok).performClick();
+        settle(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        RegisteredPayActivity pay = next(detail, RegisteredPayActivity.class);
+        assertEquals("王明 私人医生", ((TextView) pay.findViewById(R.id.tv_orderName)).getText().toString());
+        assertEquals("医生服务", ((TextView) pay.findViewById(R.id.tv_payType)).getText().toString());
+        assertEquals("300.0元", ((TextView) pay.findViewById(R.id.tv_payFee)).getText().toString());
+        await(pay, "支付宝");
     }
 
     /** Taps 挂号 on the schedule row showing time; the confirm screen it opens. */

@@ -1,0 +1,135 @@
+package com.dravovan.norratix.patient.ui.activity.welcome;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.dravovan.norratix.patient.R;
+import com.dravovan.norratix.patient.TestServer;
+import com.dravovan.norratix.patient.app.AppApplication;
+import com.dravovan.norratix.patient.ui.activity.HomeActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Register, log in and forgotten password, through the screens against the stub server. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountEntryTest {
+
+    private static final String PHONE = "13812345678";
+
+    private TestServer testServer;
+
+    @Before
+    public void setUp() throws Exception {
+        testServer = TestServer.start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        testServer.stop();
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+    }
+
+    /** The screen that activity opens next, once the server has answered. */
+    static Intent opened(Activity activity) throws InterruptedException {
+        TestServer.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Logs in on LoginActivity: the class of the screen it opens, or else the message it shows. */
+    static String logIn(String phone, String password) throws InterruptedException {
+        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        ShadowToast.reset();
+        type(login, R.id.phone_et, phone);
+        type(login, R.id.password_et, password);
+        click(login, R.id.login_bt);
+        TestServer.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null || ShadowToast.getLatestToast() != null);
+        Intent next = shadowOf(login).getNextStartedActivity();
+        return next != null ? next.getComponent().getClassName() : ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void registerThroughTheScreensThenLogIn() throws Exception {
+        RegisterStepOneActivity stepOne = Robolectric.setupActivity(RegisterStepOneActivity.class);
+        type(stepOne, R.id.phone_et, "1381234567");
+        click(stepOne, R.id.getCode);
+        assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
+        type(stepOne, R.id.phone_et, PHONE);
+        click(stepOne, R.id.getCode);
+        TestServer.waitFor(() -> !stepOne.getCode(stepOne, PHONE).isEmpty());
+        String code = testServer.codeFor(PHONE);
+        type(stepOne, R.id.code_et, code + "0");
+        click(stepOne, R.id.next_step);
+        assertEquals("验证码输入错误", ShadowToast.getTextOfLatestToast());
+        type(stepOne, R.id.code_et, code);
+        click(stepOne, R.id.next_step);
+
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class,
+                shadowOf(stepOne).getNextStartedActivity()).setup().get();
+        type(register, R.id.password_et, "abc123");
+        type(register, R.id.confirm_pwd, "abc124");
+        click(register, R.id.register_btn);
+        assertEquals("两次密码输入不一致", ShadowToast.getTextOfLatestToast());
+        type(register, R.id.confirm_pwd, "abc123");
+        click(register, R.id.register_btn);
+        Intent toCard = opened(register);
+        assertEquals(RegisterBindingCardActivity.class.getName(), toCard.getComponent().getClassName());
+
+        RegisterBindingCardActivity card = Robolectric.buildActivity(RegisterBindingCardActivity.class, toCard).setup().get();
+        TestServer.waitFor(() -> AppApplication.getInstance().getHospitalEntity() != null);
+        type(card, R.id.card_et, "A0000001");
+        click(card, R.id.bindingCard_save);
+        assertEquals(HomeActivity.class.getName(), opened(card).getComponent().getClassName());
+        assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+
+        assertEquals(HomeActivity.class.getName(), logIn(PHONE, "abc123"));
+        assertEquals(PHONE, AppApplication.getInstance().getUserInfoManager().getLoginPatient().getUserEntity().getPhoneNum());
+    }
+
+    @Test
+    public void logInRefusesWrongPasswordUnknownPhoneAndEmptyField() throws Exception {
+        testServer.registerAndLogin(PHONE, "abc123");
+        assertEquals("密码不正确", logIn(PHONE, "abc124"));
+        assertEquals("用户不存在", logIn("13900000000", "abc123"));
+        assertEquals("请输入密码", logIn(PHONE, ""));
+    }
+
+    @Test
+    public void forgottenPasswordIsResetWithACode() throws Exception {
+        testServer.registerAndLogin(PHONE, "abc123");
+        ForgotPwdActivity forgot = Robolectric.setupActivity(ForgotPwdActivity.class);
+        type(forgot, R.id.phone_et, "13900000000");
+        click(forgot, R.id.getCode_btn);
+        TestServer.waitFor(() -> "此手机未注册".equals(ShadowToast.getTextOfLatestToast()));
+        type(forgot, R.id.phone_et, PHONE);
+        click(forgot, R.id.getCode_btn);
+        TestServer.waitFor(() -> !forgot.getCode(forgot, PHONE).isEmpty());
+        type(forgot, R.id.code_et, testServer.codeFor(PHONE));
+        click(forgot, R.id.reset_pwd);
+
+        ResetPwdActivity reset = Robolectric.buildActivity(ResetPwdActivity.class,
+                shadowOf(forgot).getNextStartedActivity()).setup().get();
+        type(reset, R.id.et_newPwd, "xyz789");
+        type(reset, R.id.et_confirmNewPwd, "xyz789");
+        click(reset, R.id.btn_resetPwd);
+        assertEquals(LoginActivity.class.getName(), opened(reset).getComponent().getClassName());
+        assertEquals("密码不正确", logIn(PHONE, "abc123"));
+        assertEquals(HomeActivity.class.getName(), logIn(PHONE, "xyz789"));
+    }
+}
