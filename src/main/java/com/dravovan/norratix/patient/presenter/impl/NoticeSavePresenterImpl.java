@@ -33,7 +33,7 @@ public class NoticeSavePresenterImpl implements NoticeSavePresenter,OnNoticeStat
     @Override
     public void onSuccess(ResponseEntity responseEntity) {
         iNoticeListView.hideLoading();
-        iNoticeListView.setNoticeDelete(responseEntity);
+        iNoticeListView.setNoticeSave(responseEntity);
     }
 
     @Override
