@@ -1,5 +1,7 @@
 package com.dravovan.norratix.patient.ui.activity;
 
+import static com.dravovan.norratix.patient.TestServer.find;
+import static com.dravovan.norratix.patient.TestServer.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -78,30 +80,6 @@ public class HospitalsAndDoctorsTest {
     @After
     public void tearDown() throws Exception {
         testServer.stop();
-    }
-
-    /** Runs the main looper, its clock moving on, until condition holds. */
-    private static void settle(BooleanSupplier condition) throws InterruptedException {
-        TestServer.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return condition.getAsBoolean();
-        });
-    }
-
-    /** The shown TextView under root with exactly this text, or null. */
-    private static TextView find(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static TextView await(View root, String text) throws InterruptedException {
