@@ -169,4 +169,10 @@ public class TestServer {
         }
         return null;
     }
+
+    /** The shown TextView under root with exactly this text, once the app has shown it. */
+    public static TextView await(View root, String text) throws InterruptedException {
+        settle(() -> find(root, text) != null);
+        return find(root, text);
+    }
 }

@@ -1,5 +1,6 @@
 package com.dravovan.norratix.patient.ui.activity;
 
+import static com.dravovan.norratix.patient.TestServer.await;
 import static com.dravovan.norratix.patient.TestServer.find;
 import static com.dravovan.norratix.patient.TestServer.settle;
 import static org.junit.Assert.assertEquals;
@@ -80,11 +81,6 @@ public class HospitalsAndDoctorsTest {
     @After
     public void tearDown() throws Exception {
         testServer.stop();
-    }
-
-    private static TextView await(View root, String text) throws InterruptedException {
-        settle(() -> find(root, text) != null);
-        return find(root, text);
     }
 
     /** Taps the row showing text in root: its own click listener, or else the list it is a row of. */

@@ -62,9 +62,7 @@ public class MedicalRecordsTest {
     }
 
     private static TextView await(Activity activity, String text) throws InterruptedException {
-        View root = activity.getWindow().getDecorView();
-        settle(() -> find(root, text) != null);
-        return find(root, text);
+        return TestServer.await(activity.getWindow().getDecorView(), text);
     }
 
     /** Taps the row showing text: its own click listener, or else the list it is a row of. */

@@ -205,9 +205,7 @@ public class RegistrationTest {
     }
 
     private static TextView await(Activity activity, String text) throws InterruptedException {
-        View root = activity.getWindow().getDecorView();
-        settle(() -> find(root, text) != null);
-        return find(root, text);
+        return TestServer.await(activity.getWindow().getDecorView(), text);
     }
 
     /** The list row that view is in. */
