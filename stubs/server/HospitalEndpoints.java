@@ -77,9 +77,13 @@ final class HospitalEndpoints {
         return pageReply(doctors, request);
     }
 
-    /** The doctor of data.id (DoctorDetailResponse); "20211" when there is none. */
+    /**
+     * The doctor of data.id, or of data.doctorId as ConsultDoctorActivity sends it
+     * (DoctorDetailResponse); "20211" when there is none.
+     */
     static JsonObject getDoctorDetail(ApiRequest request, DataStore store) {
-        JsonObject doctor = store.find("doctors", "id", request.param("id"));
+        String id = request.param("id") != null ? request.param("id") : request.param("doctorId");
+        JsonObject doctor = store.find("doctors", "id", id);
         return doctor == null ? Replies.fail("20211", "找不到医生") : Replies.ok(doctor);
     }
 

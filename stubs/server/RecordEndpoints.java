@@ -6,7 +6,8 @@
  *   "recordContents"  documents of a stay: id, recordId, name, classification {code, msg}, h5Str
  *   "reports"         id, patientId, testName, sentTime, category {code, msg} (1 lab test with
  *                     items, 2 examination with description/opinion), hospitalName,
- *                     departmentName, doctorName, items [ReportSubItem], description, opinion
+ *                     departmentName, doctorName, checkDoctorName (lab tests), items
+ *                     [ReportSubItem], description, opinion
  *   "prescriptions"   id, patientId, hospitalId, diagnosis, departmentName, createTime,
  *                     doctorName, items [DrugListEntity]
  *   "doctorAdvices"   id, patientId, createTime, type {code 1 long-term, 2 temporary},
@@ -120,7 +121,8 @@ final class RecordEndpoints {
         if (report == null) {
             return badRequest();
         }
-        JsonObject data = pick(report, "testName", "hospitalName", "departmentName", "sentTime", "doctorName", "items");
+        JsonObject data = pick(report, "testName", "hospitalName", "departmentName", "sentTime", "doctorName",
+                "checkDoctorName", "items");
         if (!data.has("items")) {
             data.add("items", new JsonArray());
         }
@@ -181,14 +183,14 @@ final class RecordEndpoints {
 
     /**
      * data.advId -> a temporary advice sheet (type code 2) as TemporaryAdviceEntity: subitems,
-     * fillingDate (its createTime), hospitalName, departmentName, doctorName.
+     * fillingDate (its createTime), hospitalName, departmentName, doctorName, nurse.
      */
     static JsonObject temporaryAdvice(ApiRequest request, DataStore store) {
         JsonObject advice = store.find("doctorAdvices", "id", request.param("advId"));
         if (advice == null || !"2".equals(DataStore.text(advice.getAsJsonObject("type"), "code"))) {
             return badRequest();
         }
-        JsonObject data = pick(advice, "hospitalName", "departmentName", "doctorName");
+        JsonObject data = pick(advice, "hospitalName", "departmentName", "doctorName", "nurse");
         data.add("subitems", advice.get("items"));
         data.add("fillingDate", advice.get("createTime"));
         return Replies.ok(data);

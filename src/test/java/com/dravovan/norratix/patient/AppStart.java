@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.config.ConfigurationRegistry;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -28,11 +29,11 @@ import java.io.FileOutputStream;
  * Robolectric creates the manifest's Application and runs its onCreate; then the manifest's
  * LAUNCHER activity starts, and while a screen finishes at once handing on to another (the launcher
  * sends a user who isn't logged in to the login screen), that one starts. Prints the visible texts
- * of the screen that stays and writes target/first-screen.png of it.
+ * of the screen that stays and writes target/first-screen.png of it where Robolectric's native
+ * graphics runs (Linux x86-64: the pom's start-picture profile); elsewhere it says none was drawn.
  * Run: mvn -q test -Dtest=AppStart
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
 
     @Test
@@ -62,6 +63,11 @@ public class AppStart {
             View root = screen.getWindow().getDecorView();
             System.out.println("first screen: " + screen.getClass().getName());
             printTexts(root);
+            if (ConfigurationRegistry.get(GraphicsMode.Mode.class) != GraphicsMode.Mode.NATIVE) {
+                System.out.println("picture: none drawn, Robolectric's native graphics has no library for "
+                        + System.getProperty("os.name") + " " + System.getProperty("os.arch"));
+                return;
+            }
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(bitmap));
             File png = new File("target/first-screen.png");

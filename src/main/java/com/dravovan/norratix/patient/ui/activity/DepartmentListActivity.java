@@ -15,6 +15,7 @@ import com.dravovan.norratix.patient.http.RequestProxy;
 import com.dravovan.norratix.patient.http.SimpleResponseListener;
 import com.dravovan.norratix.patient.http.URLs;
 import com.dravovan.norratix.patient.ui.activity.base.V_BaseActivity;
+import com.dravovan.norratix.patient.ui.activity.registered.SchedulingActivity;
 import com.dravovan.norratix.patient.ui.adapter.DepartmentListAdapter;
 import com.dravovan.norratix.patient.ui.adapter.MyItemClickListener;
 import com.dravovan.norratix.patient.ui.view.MultiStateView;
@@ -49,7 +50,7 @@ public class DepartmentListActivity extends V_BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_department_list);
         setTitleName("选择科室");
-        // A missing extra falls back to "default", which opens DepartmentSchedulingActivity on
+        // A missing extra falls back to "default", which opens SchedulingActivity on
         // tap. A value other than "default" or "allDoctor" makes taps do nothing.
         fromType = getIntent().getStringExtra("fromType");
         if (fromType == null) {
@@ -104,7 +105,7 @@ public class DepartmentListActivity extends V_BaseActivity {
             @Override
             public void onItemClick(DepartmentListEntity departmentListEntity, int position) {
                 if ("default".equals(fromType)) {
-                    Intent intent = new Intent(mCtx, DepartmentSchedulingActivity.class);
+                    Intent intent = new Intent(mCtx, SchedulingActivity.class);
                     intent.putExtra("depId", departmentListEntity.getId());
                     intent.putExtra("depName", departmentListEntity.getName());
                     startActivity(intent);

@@ -64,6 +64,7 @@ public class OuttheResultsActivity extends V_BaseActivity{
                     tv_dept_name.setText(outtheResultsResponse.getData().getDepartmentName());
                     tv_time.setText(outtheResultsResponse.getData().getSentTime());
                     tv_doc_name.setText(outtheResultsResponse.getData().getDoctorName());
+                    tv_checkdoc_name.setText(outtheResultsResponse.getData().getCheckDoctorName());
                     // Appends rather than replaces, so the list keeps the items of every
                     // successful reply since initView.
                     outtheResults.addAll(outtheResultsResponse.getData().getItems());
@@ -107,7 +108,6 @@ public class OuttheResultsActivity extends V_BaseActivity{
         tv_time = getView(R.id.tv_time);
         tv_doc_name = getView(R.id.tv_doc_name);
         tv_checkdoc_name = getView(R.id.tv_checkdoc_name);
-        tv_checkdoc_name.setText("张三");
         outthe_results_lv = getView(R.id.outthe_results_lv);
         outtheResults = new ArrayList<>();
         outtheResultsAdapter = new OuttheResultsAdapter(mCtx,outtheResults);

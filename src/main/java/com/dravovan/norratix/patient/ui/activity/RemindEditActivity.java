@@ -473,7 +473,8 @@ public class RemindEditActivity extends V_BaseActivity implements View.OnClickLi
             if (editRemindEntity != null) {
 
                 // This needs a non-empty shareds array, and it reads only the first entry.
-                isRemindMe.setState(editRemindEntity.getShareds()[0].isAlert());
+                isRemind = editRemindEntity.getShareds()[0].isAlert();
+                isRemindMe.setState(isRemind);
 
                 et_remind_name.setText(editRemindEntity.getTitle());
                 // Keeps the first 16 characters, which is the length of the "yyyy-MM-dd HH:mm"

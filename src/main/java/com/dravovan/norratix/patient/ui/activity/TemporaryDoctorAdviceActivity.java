@@ -60,7 +60,6 @@ public class TemporaryDoctorAdviceActivity extends V_BaseActivity {
 
         if (doctorAdviceListEntity != null) {
             tv_advice_name.setText("临时医嘱单");
-            tv_labdoc_name.setText("王明");
         }
 
         pullToRefreshListView = (PullToRefreshListView) getView(R.id.pullToRefreshlistView);
@@ -89,6 +88,7 @@ public class TemporaryDoctorAdviceActivity extends V_BaseActivity {
                         tv_dept_name.setText(response.getData().getDepartmentName());
                         tv_time.setText(response.getData().getFillingDate());
                         tv_doc_name.setText(response.getData().getDoctorName());
+                        tv_labdoc_name.setText(response.getData().getNurse());
                     }
                 }
                 // Runs for every success callback, including a non-"0" state or null data.

@@ -20,6 +20,7 @@ import com.dravovan.norratix.patient.http.BaseRequest;
 import com.dravovan.norratix.patient.http.Entity.BaseEntity.ReportListEntity;
 import com.dravovan.norratix.patient.http.Entity.response.ReportListResponse;
 import com.dravovan.norratix.patient.http.GsonResponseListener;
+import com.dravovan.norratix.patient.ui.activity.LabResultsActivity;
 import com.dravovan.norratix.patient.ui.activity.OuttheResultsActivity;
 import com.dravovan.norratix.patient.ui.adapter.MyItemClickListener;
 import com.dravovan.norratix.patient.ui.adapter.ReportAdapter;
@@ -114,7 +115,9 @@ public class ReportFragment extends BaseFragment {
 			@Override
 			public void onItemClick(ReportListEntity reportListEntity,
 					int position) {
-				Intent intent = new Intent(mCtx, OuttheResultsActivity.class);
+				// 检查报告（类别"2"）看检查详情，其余看检验详情
+				Intent intent = new Intent(mCtx, "2".equals(reportListEntity.getCategory().getCode())
+						? LabResultsActivity.class : OuttheResultsActivity.class);
 				intent.putExtra("ReportListEntity", reportListEntity);
 				startActivity(intent);
 			}

@@ -37,6 +37,7 @@ import com.dravovan.norratix.patient.http.Entity.BaseEntity.DoctorEvaluationEnti
 import com.dravovan.norratix.patient.http.Entity.BaseEntity.DoctorListEntity;
 import com.dravovan.norratix.patient.ui.activity.personal.ChooseHospitalActivity;
 import com.dravovan.norratix.patient.ui.activity.registered.DepAndDocListActivity;
+import com.dravovan.norratix.patient.ui.activity.registered.SchedulingActivity;
 import com.dravovan.norratix.patient.ui.activity.welcome.DoctorDetailActivity;
 import com.dravovan.norratix.patient.ui.view.PullToRefreshListView;
 import com.google.gson.JsonObject;
@@ -199,8 +200,9 @@ public class HospitalsAndDoctorsTest {
         list.setSelection(0);
         tap(screen(departments), "心内科");
         Intent toScheduling = shadowOf(departments).getNextStartedActivity();
-        assertTrue(toScheduling.getComponent().getClassName().endsWith(".DepartmentSchedulingActivity"));
+        assertEquals(SchedulingActivity.class.getName(), toScheduling.getComponent().getClassName());
         assertEquals("11", toScheduling.getStringExtra("depId"));
+        assertEquals("心内科", toScheduling.getStringExtra("depName"));
     }
 
     private static void pullUp(PullToRefreshListView view) {

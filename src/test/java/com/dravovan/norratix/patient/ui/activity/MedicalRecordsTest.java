@@ -149,10 +149,11 @@ public class MedicalRecordsTest {
         await(results, "白细胞计数");
         await(results, "4.0-10.0(10^9/L)");
         assertEquals(2, ((ListView) results.findViewById(R.id.outthe_results_lv)).getAdapter().getCount());
+        assertEquals("赵敏", text(results, R.id.tv_checkdoc_name));
 
+        // an examination report opens its findings
         tap(records, "胸部CT");
-        Intent toExamination = shadowOf(records).getNextStartedActivity().setClass(records, LabResultsActivity.class);
-        LabResultsActivity examination = Robolectric.buildActivity(LabResultsActivity.class, toExamination).setup().get();
+        LabResultsActivity examination = next(records, LabResultsActivity.class);
         settle(() -> "双肺纹理清晰，心影不大。".equals(text(examination, R.id.tv_reportDescribe)));
         assertEquals("未见明显异常。", text(examination, R.id.tv_reportAdvice));
     }
@@ -174,6 +175,7 @@ public class MedicalRecordsTest {
         TemporaryDoctorAdviceActivity temporary = Robolectric.buildActivity(TemporaryDoctorAdviceActivity.class, toTemporary).setup().get();
         await(temporary, "心电图检查");
         assertEquals("2016-03-03 08:00:00", text(temporary, R.id.tv_time));
+        assertEquals("刘芳", text(temporary, R.id.tv_labdoc_name));
     }
 
     @Test

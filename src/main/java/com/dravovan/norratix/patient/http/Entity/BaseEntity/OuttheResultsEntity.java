@@ -9,6 +9,8 @@ public class OuttheResultsEntity extends Entity {
 	private String departmentName;
 	private String sentTime;
 	private String doctorName;
+	/** 检验医生 */
+	private String checkDoctorName;
 	private List<ReportSubItem> items;
 
 	public String getTestName() {
@@ -29,6 +31,10 @@ public class OuttheResultsEntity extends Entity {
 
 	public String getDoctorName() {
 		return doctorName;
+	}
+
+	public String getCheckDoctorName() {
+		return checkDoctorName;
 	}
 
 	public List<ReportSubItem> getItems() {

@@ -9,6 +9,8 @@ public class TemporaryAdviceEntity extends Entity {
 	private String departmentName;
 	private String fillingDate;
 	private String doctorName;
+	/** 护士 */
+	private String nurse;
 
 	public List<DocAdviceSubItem> getSubitems() {
 		return subitems;
@@ -28,5 +30,9 @@ public class TemporaryAdviceEntity extends Entity {
 
 	public String getDoctorName() {
 		return doctorName;
+	}
+
+	public String getNurse() {
+		return nurse;
 	}
 }

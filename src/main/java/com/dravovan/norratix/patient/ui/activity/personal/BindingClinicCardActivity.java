@@ -259,10 +259,13 @@ public class BindingClinicCardActivity
         String client_hos = client_hos_et.getText().toString().trim();
         String client_card = client_card_et.getText().toString().trim();
         if (TextUtils.isEmpty(client_name)) {
+            loadingDialog.dismiss();
             ToastUtils.show(mCtx, "请输入患者名称");
         } else if (TextUtils.isEmpty(client_hos)) {
+            loadingDialog.dismiss();
             ToastUtils.show(mCtx, "请输入医院名称");
         } else if (TextUtils.isEmpty(client_card)) {
+            loadingDialog.dismiss();
             ToastUtils.show(mCtx, "请输入就诊卡号");
         } else {
             PatientCardEntity cardEntity = new PatientCardEntity();
@@ -299,9 +302,11 @@ public class BindingClinicCardActivity
     private void sendModifyRequest(){
         String client_card = client_card_et.getText().toString().trim();
         if (TextUtils.isEmpty(client_card)) {
+            loadingDialog.dismiss();
             ToastUtils.show(mCtx, "请输入就诊卡号");
         } else {
             if (client_card.equals(clinicCardEntity.getVscardNo())){
+                loadingDialog.dismiss();
                 ToastUtils.show(mCtx, "就诊卡未更改，请更改后重试");
             }else{
                 loadingDialog.show();

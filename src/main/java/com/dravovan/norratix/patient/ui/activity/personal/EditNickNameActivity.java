@@ -1,6 +1,7 @@
 package com.dravovan.norratix.patient.ui.activity.personal;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -37,6 +38,8 @@ public class EditNickNameActivity extends V_BaseActivity implements IEditUserInf
     private EditText et_nickname;
 
     private String newNickName;
+    /** 添加就诊者时编辑新就诊者的昵称：只交回 UserInfoActivity，不提交 */
+    private boolean isAddPatient;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -44,8 +47,11 @@ public class EditNickNameActivity extends V_BaseActivity implements IEditUserInf
         loginPatient= AppApplication.getInstance().getLoginUser();
         setTitleName("修改昵称");
         et_nickname=(EditText)getView(R.id.et_nickname);
+        isAddPatient = "1".equals(getIntent().getStringExtra("actionType"));
         // A null or empty nickname shows as an empty field.
-        if(TextUtils.isEmpty(loginPatient.getNickName())){
+        if(isAddPatient){
+            et_nickname.setText(getIntent().getStringExtra("nickname"));
+        }else if(TextUtils.isEmpty(loginPatient.getNickName())){
             et_nickname.setText("");
         }else{
             et_nickname.setText(loginPatient.getNickName());
@@ -58,6 +64,9 @@ public class EditNickNameActivity extends V_BaseActivity implements IEditUserInf
                 newNickName=et_nickname.getText().toString().trim();
                 if(TextUtils.isEmpty(newNickName)){
                     ToastUtils.show(mCtx,"请输入昵称");
+                }else if(isAddPatient){
+                    setResult(RESULT_OK, new Intent().putExtra("nickname", newNickName));
+                    finish();
                 }else{
                     modifyUserInfo();
                 }

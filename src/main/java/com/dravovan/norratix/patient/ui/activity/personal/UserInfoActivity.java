@@ -70,7 +70,7 @@ public class UserInfoActivity extends V_BaseActivity implements
 			tv_address, tv_authentication_hint;
 	private final static int SELECT_PIC_KITKAT = 0, SELECT_PIC = 1,
 			CROP_HEAD_IMG = 2, SELECT_PIC_FROM_CAMERA = 3,
-			REQUEST_ADDRESS = 4;
+			REQUEST_ADDRESS = 4, REQUEST_NICKNAME = 5;
 
 	private UserInfoManager userInfoManager;
 	private PatientEntity loginPatient;
@@ -325,6 +325,12 @@ public class UserInfoActivity extends V_BaseActivity implements
 		// chosen address arrives through onEventMainThread(ChooseAddress).
 		switch (requestCode) {
 
+		case REQUEST_NICKNAME:
+			if (-1 == resultCode) {
+				nickname = data.getStringExtra("nickname");
+				user_nickName.setText(nickname);
+			}
+			break;
 		case SELECT_PIC_KITKAT:
 			if (-1 == resultCode) {
 				Uri selectedImage = data.getData();
@@ -400,7 +406,9 @@ public class UserInfoActivity extends V_BaseActivity implements
 			showChooseHeadIMGPannel();
 			break;
 		case R.id.ll_nickname:
-			startActivity(new Intent(mCtx, EditNickNameActivity.class));
+			// 添加就诊者时昵称记给新就诊者（onActivityResult），否则由修改昵称页保存给当前就诊者
+			startActivityForResult(new Intent(mCtx, EditNickNameActivity.class)
+					.putExtra("actionType", actionType).putExtra("nickname", nickname), REQUEST_NICKNAME);
 			break;
 		case R.id.ll_gender:
 			PopViewUtils.getInstance().showGenderPop(mCtx,

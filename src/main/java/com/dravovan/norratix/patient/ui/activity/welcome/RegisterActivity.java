@@ -77,6 +77,7 @@ public class RegisterActivity extends V_BaseActivity implements View.OnClickList
 						HXlogin(registerEntity);
 					}
 				}else if("10001".equals(response.getState())){
+					loadingDialog.dismiss();
 					ToastUtils.show(mContext, "此手机号已注册");
 				}
 			}
@@ -207,6 +208,7 @@ public class RegisterActivity extends V_BaseActivity implements View.OnClickList
 						params.put("deviceType", "2");
 						params.put("latitude", "");
 						params.put("longitude", "");
+						loadingDialog.show();
 						registeRequest.post(params);
 					}else{
 						ToastUtils.show(mContext, "两次密码输入不一致");
@@ -224,7 +226,6 @@ public class RegisterActivity extends V_BaseActivity implements View.OnClickList
 		
 		switch (v.getId()) {
 		case R.id.register_btn:
-			loadingDialog.show();
 			setRegisterRequset();
 			break;
 		case R.id.back_to_login:

@@ -58,7 +58,6 @@ public class ResetPwdActivity extends V_BaseActivity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reset_pwd);
-        userInfoManager = AppApplication.getInstance().getUserInfoManager();
         setTitleName("重置密码");
 
         phoneNum = getIntent().getStringExtra("phoneNum");

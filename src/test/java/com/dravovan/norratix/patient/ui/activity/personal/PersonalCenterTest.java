@@ -40,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -206,6 +207,13 @@ public class PersonalCenterTest {
         click(patients, R.id.add_client);
         ActivityController<UserInfoActivity> addController = Robolectric.buildActivity(UserInfoActivity.class, next(patients)).setup();
         UserInfoActivity form = addController.get();
+        click(form, R.id.ll_nickname);
+        Intent toNickname = next(form);
+        EditNickNameActivity nickname = Robolectric.buildActivity(EditNickNameActivity.class, toNickname).setup().get();
+        type(nickname, R.id.et_nickname, "小四");
+        click(nickname, R.id.title_right_tv);
+        assertTrue(nickname.isFinishing());
+        shadowOf(form).receiveResult(toNickname, shadowOf(nickname).getResultCode(), shadowOf(nickname).getResultIntent());
         click(form, R.id.ll_realName);
         PersonalCenterActivity auth = Robolectric.buildActivity(PersonalCenterActivity.class, next(form)).setup().get();
         type(auth, R.id.et_realName, "李四");
@@ -218,11 +226,14 @@ public class PersonalCenterTest {
         TestServer.waitFor(form::isFinishing);
         addController.destroy();
         assertNull(DataStore.text(myServerRow(), "sex")); // the form did not edit the login patient
+        assertNull(DataStore.text(myServerRow(), "nickName"));
+        assertNull(me().getNickName());
 
         controller.pause().resume(); // back on the list
         TestServer.waitFor(() -> list.getAdapter().getCount() == 2);
         PatientEntity added = (PatientEntity) list.getAdapter().getItem(1);
         assertEquals("李四", added.getPatientName());
+        assertEquals("小四", added.getNickName());
         assertEquals("1", added.getSex());
         assertEquals("1", added.getCurrentPatient());
 
@@ -258,6 +269,10 @@ public class PersonalCenterTest {
         PatientIDCardActivity cards = cardsController.get();
         ListView list = cards.findViewById(R.id.idcard_lv);
 
+        ActivityController<BindingClinicCardActivity> empty = bind(cards, ""); // refused with no dialog left up
+        TestServer.waitFor(() -> "请输入就诊卡号".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        empty.destroy();
         ActivityController<BindingClinicCardActivity> first = bind(cards, "A100");
         TestServer.waitFor(() -> list.getAdapter().getCount() == 1);
         assertTrue(first.get().isFinishing());

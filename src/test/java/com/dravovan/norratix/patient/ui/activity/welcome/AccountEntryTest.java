@@ -1,6 +1,7 @@
 package com.dravovan.norratix.patient.ui.activity.welcome;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Register, log in and forgotten password, through the screens against the stub server. */
@@ -86,6 +88,7 @@ public class AccountEntryTest {
         type(register, R.id.confirm_pwd, "abc124");
         click(register, R.id.register_btn);
         assertEquals("两次密码输入不一致", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
         type(register, R.id.confirm_pwd, "abc123");
         click(register, R.id.register_btn);
         Intent toCard = opened(register);
@@ -112,6 +115,8 @@ public class AccountEntryTest {
 
     @Test
     public void forgottenPasswordIsResetWithACode() throws Exception {
+        // the reset screen opens on a phone where nobody has logged in yet
+        Robolectric.buildActivity(ResetPwdActivity.class, new Intent().putExtra("phoneNum", PHONE)).setup();
         testServer.registerAndLogin(PHONE, "abc123");
         ForgotPwdActivity forgot = Robolectric.setupActivity(ForgotPwdActivity.class);
         type(forgot, R.id.phone_et, "13900000000");

@@ -94,11 +94,18 @@ public class RehabilitationRemindTest {
         touch(calendar, x, x, y);
     }
 
-    /** Saves the editor opened by intent with the given title (and, when adding, time and Monday). */
-    private static void save(RehabilitationRemindActivity remind, String title, String agendaTime) throws Exception {
+    /**
+     * Saves the editor opened by intent with the given title (and, when adding, time and Monday),
+     * its remind switch tapped first when toggle is set.
+     */
+    private static void save(RehabilitationRemindActivity remind, String title, String agendaTime, boolean toggle)
+            throws Exception {
         RemindEditActivity edit = Robolectric.buildActivity(RemindEditActivity.class,
                 shadowOf(remind).getNextStartedActivity()).setup().get();
         ((EditText) edit.findViewById(R.id.et_remind_name)).setText(title);
+        if (toggle) {
+            edit.findViewById(R.id.isRemindMe).performClick();
+        }
         if (agendaTime != null) {
             ((TextView) edit.findViewById(R.id.tv_agendaTime)).setText(agendaTime);
             edit.findViewById(R.id.cb_1).performClick();
@@ -114,7 +121,7 @@ public class RehabilitationRemindTest {
         String day = LocalDate.now().plusDays(1).toString();
 
         remind.findViewById(R.id.title_right_iv).performClick();
-        save(remind, "吃药", day + " 10:00");
+        save(remind, "吃药", day + " 10:00", false);
         TestServer.waitFor(() -> rows(list.getAdapter()).equals("[" + day + ", 10:00 吃药]"));
         assertEquals("[吃药 09:55 一 " + day + " 10:00] alarms 1", local(remind));
 
@@ -133,10 +140,20 @@ public class RehabilitationRemindTest {
         remind.findViewById(R.id.list_text).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         list.performItemClick(list.getChildAt(2), 2, 2);
-        save(remind, "复查", null);
+        save(remind, "复查", null, false);
         TestServer.waitFor(() -> rows(dayList.getAdapter()).equals("[10:00 复查]"));
         TestServer.waitFor(() -> rows(list.getAdapter()).equals("[" + day + ", 10:00 复查]"));
         assertEquals("[复查 09:55  " + day + " 10:00] alarms 1", local(remind));
+
+        // switched off, it keeps no alarm, and is saved off again when edited as it is shown
+        list.performItemClick(list.getChildAt(2), 2, 2);
+        save(remind, "复诊", null, true);
+        TestServer.waitFor(() -> rows(list.getAdapter()).equals("[" + day + ", 10:00 复诊]"));
+        assertEquals("[] alarms 0", local(remind));
+        list.performItemClick(list.getChildAt(2), 2, 2);
+        save(remind, "复查", null, false);
+        TestServer.waitFor(() -> rows(list.getAdapter()).equals("[" + day + ", 10:00 复查]"));
+        assertEquals("[] alarms 0", local(remind));
 
         float row = list.getChildAt(2).getTop() + list.getChildAt(2).getHeight() / 2f;
         touch(list, list.getWidth() - 20, list.getWidth() - 200, row);
