@@ -7,7 +7,8 @@
  * - logout clears the current user and the conversations and answers onSuccess;
  * - sendMessage, while a user is logged in, stamps the message as from that user, keeps it in the
  *   conversation with its receiver (read back with getConversation) and answers onSuccess;
- *   without a logged-in user it answers onError. No message is ever received.
+ *   without a logged-in user it answers onError. No message is ever received;
+ * - getAllConversations lists the conversations by the other user's name.
  */
 package com.easemob.chat;
 
@@ -85,6 +86,11 @@ public class EMChatManager {
         message.setFrom(currentUser);
         getConversation(message.getTo()).addMessage(message);
         callback.onSuccess();
+    }
+
+    /** Every conversation by the other user's name, those still without a message among them. */
+    public Map<String, EMConversation> getAllConversations() {
+        return conversations;
     }
 
     /** The conversation with the given user, empty until a message is sent to that user. */

@@ -18,6 +18,8 @@ import com.dravovan.norratix.patient.http.Entity.BaseEntity.LoginResponse;
 import com.dravovan.norratix.patient.model.LoginModelImpl;
 import com.dravovan.norratix.patient.presenter.OnLoginListener;
 import com.dravovan.norratix.patient.util.MD5Utils;
+import com.easemob.EMCallBack;
+import com.easemob.chat.EMChatManager;
 import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
@@ -64,6 +66,7 @@ public class TestServer {
     }
 
     public void stop() throws Exception {
+        logoutChat(); // the chat stand-in outlives the test
         server.stop();
         System.clearProperty("norratix.server");
         resetSingletons();
@@ -129,6 +132,20 @@ public class TestServer {
         }
         assertTrue(connection.getResponseCode() == 200);
         connection.getInputStream().close();
+    }
+
+    /** Logs the chat stand-in out, its conversations with it. */
+    public static void logoutChat() {
+        EMChatManager.getInstance().logout(new EMCallBack() {
+            public void onSuccess() {
+            }
+
+            public void onError(int code, String message) {
+            }
+
+            public void onProgress(int progress, String status) {
+            }
+        });
     }
 
     /** LADaoMasterHelper.instance and LoginAccountManager.accountManager outlive the test's application. */

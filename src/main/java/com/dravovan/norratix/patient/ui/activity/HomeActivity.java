@@ -2,6 +2,7 @@ package com.dravovan.norratix.patient.ui.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.TextView;
@@ -10,21 +11,25 @@ import com.dravovan.norratix.patient.R;
 import com.dravovan.norratix.patient.app.AppApplication;
 import com.dravovan.norratix.patient.ui.activity.base.V_BaseActivity;
 import com.dravovan.norratix.patient.ui.activity.welcome.LoginActivity;
+import com.dravovan.norratix.patient.ui.fragment.HomeDoctorFragment;
 import com.dravovan.norratix.patient.ui.fragment.HomeHosFragment;
 import com.dravovan.norratix.patient.ui.fragment.HomePersonalFragment;
 
 /**
- * 首页，应用的启动页：底部两个标签，"首页"（HomeHosFragment，就诊医院）和"我的"（HomePersonalFragment，个人中心）。
+ * 首页，应用的启动页：底部三个标签，"首页"（HomeHosFragment，就诊医院）、"我的医生"（HomeDoctorFragment）
+ * 和"我的"（HomePersonalFragment，个人中心）。
  * 没有自动登录（登录、注册成功时保存的 isAutoLogin）时转到登录页；登录后打开时同步医院列表（isSync）。
  */
 public class HomeActivity extends V_BaseActivity implements View.OnClickListener {
 
 	private static final int TAB_HOS = 0;
-	private static final int TAB_PERSONAL = 1;
+	private static final int TAB_DOCTOR = 1;
+	private static final int TAB_PERSONAL = 2;
+	private static final int[] TAB_TITLES = {R.string.home_tab_hos, R.string.home_tab_doctor, R.string.home_title_personal};
 
-	private HomeHosFragment homeHosFragment;
-	private HomePersonalFragment homePersonalFragment;
-	private TextView tab_hos, tab_personal;
+	/** 各标签的页面，第一次显示时才创建 */
+	private final Fragment[] tabFragments = new Fragment[3];
+	private TextView[] tabs;
 
 	private boolean isAutoLogin() {
 		return AppApplication.getInstance().getSharedPreferences().getBoolean("isAutoLogin", false);
@@ -46,10 +51,10 @@ public class HomeActivity extends V_BaseActivity implements View.OnClickListener
 		setContentView(R.layout.activity_home);
 		mApplication.setHomeActivity(this);
 
-		tab_hos = getView(R.id.home_tab_hos);
-		tab_personal = getView(R.id.home_tab_personal);
-		tab_hos.setOnClickListener(this);
-		tab_personal.setOnClickListener(this);
+		tabs = new TextView[]{getView(R.id.home_tab_hos), getView(R.id.home_tab_doctor), getView(R.id.home_tab_personal)};
+		for (TextView tab : tabs) {
+			tab.setOnClickListener(this);
+		}
 		showTab(TAB_HOS);
 	}
 
@@ -62,52 +67,48 @@ public class HomeActivity extends V_BaseActivity implements View.OnClickListener
 
 	@Override
 	public void onClick(View v) {
-		switch (v.getId()) {
-			case R.id.home_tab_hos:
-				showTab(TAB_HOS);
-				break;
-			case R.id.home_tab_personal:
-				showTab(TAB_PERSONAL);
-				break;
+		for (int tab = 0; tab < tabs.length; tab++) {
+			if (v == tabs[tab]) {
+				showTab(tab);
+			}
+		}
+	}
+
+	private Fragment newTabFragment(int tab) {
+		switch (tab) {
+			case TAB_HOS:
+				return new HomeHosFragment();
+			case TAB_DOCTOR:
+				return new HomeDoctorFragment();
 			default:
-				break;
+				return new HomePersonalFragment();
 		}
 	}
 
 	/**
-	 * 显示一个标签的页面，另一个隐藏；页面第一次显示时才创建
+	 * 显示一个标签的页面，其余的隐藏；页面第一次显示时才创建
 	 */
 	private void showTab(int tab) {
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-		if (homeHosFragment != null) {
-			transaction.hide(homeHosFragment);
-		}
-		if (homePersonalFragment != null) {
-			transaction.hide(homePersonalFragment);
-		}
-		if (tab == TAB_HOS) {
-			if (homeHosFragment == null) {
-				homeHosFragment = new HomeHosFragment();
-				transaction.add(R.id.home_content, homeHosFragment);
-			} else {
-				transaction.show(homeHosFragment);
+		for (Fragment fragment : tabFragments) {
+			if (fragment != null) {
+				transaction.hide(fragment);
 			}
-			setTitleName(R.string.home_tab_hos);
+		}
+		if (tabFragments[tab] == null) {
+			tabFragments[tab] = newTabFragment(tab);
+			transaction.add(R.id.home_content, tabFragments[tab]);
 		} else {
-			if (homePersonalFragment == null) {
-				homePersonalFragment = new HomePersonalFragment();
-				transaction.add(R.id.home_content, homePersonalFragment);
-			} else {
-				transaction.show(homePersonalFragment);
-			}
-			setTitleName(R.string.home_title_personal);
+			transaction.show(tabFragments[tab]);
 		}
 		transaction.commit();
+		setTitleName(TAB_TITLES[tab]);
 
 		int selected = getResources().getColor(R.color.green);
 		int normal = getResources().getColor(R.color.c_888888);
-		tab_hos.setTextColor(tab == TAB_HOS ? selected : normal);
-		tab_personal.setTextColor(tab == TAB_PERSONAL ? selected : normal);
+		for (int i = 0; i < tabs.length; i++) {
+			tabs[i].setTextColor(i == tab ? selected : normal);
+		}
 	}
 
 	@Override

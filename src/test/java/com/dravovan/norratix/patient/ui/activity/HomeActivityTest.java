@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.dravovan.norratix.patient.R;
 import com.dravovan.norratix.patient.TestServer;
 import com.dravovan.norratix.patient.app.AppApplication;
+import com.dravovan.norratix.patient.ui.fragment.chat.ChatFragmentTest;
 import com.dravovan.norratix.patient.ui.activity.welcome.LoginActivity;
 
 import org.junit.After;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
@@ -85,5 +87,31 @@ public class HomeActivityTest {
         home.getSupportFragmentManager().executePendingTransactions();
         assertTrue(shown(home, R.id.hos_fl_vp));
         assertFalse(shown(home, R.id.personal_lv));
+    }
+
+    @Test
+    public void myDoctorsTabListsTheDoctorChattedWithAndOpensRecordsAndReminders() throws Exception {
+        assertEquals("ok", TestServer.logIn("13900000900", "123456")); // also logs in chat
+        AppApplication.getInstance().getSharedPreferences().edit().putBoolean("isAutoLogin", true).commit();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = controller.get();
+        home.findViewById(R.id.home_tab_doctor).performClick();
+        home.getSupportFragmentManager().executePendingTransactions();
+        assertEquals("我的医生", ((TextView) home.findViewById(R.id.tx_top_title)).getText().toString());
+        TestServer.settle(() -> shown(home, R.id.empty_view)); // no doctor chatted with yet
+
+        // a message to doctor 101, then back on the tab
+        ConsultDoctorActivity consult = ChatFragmentTest.consult(testServer);
+        ((EditText) consult.findViewById(R.id.et_sendmessage)).setText("胸口痛");
+        consult.findViewById(R.id.btn_send).performClick();
+        controller.pause().resume();
+        TestServer.await(home.getWindow().getDecorView(), "王明");
+        TestServer.await(home.getWindow().getDecorView(), "胸口痛");
+        assertFalse(shown(home, R.id.empty_view));
+
+        home.findViewById(R.id.medical_records).performClick();
+        assertEquals(MedicalRecordsActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        home.findViewById(R.id.remind).performClick();
+        assertEquals(RehabilitationRemindActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -85,8 +85,16 @@ public class DoctorListEntity extends Entity {
 		return emMsgDigest;
 	}
 
+	public void setEmMsgDigest(String emMsgDigest) {
+		this.emMsgDigest = emMsgDigest;
+	}
+
 	public String getLastTime() {
 		return lastTime;
+	}
+
+	public void setLastTime(String lastTime) {
+		this.lastTime = lastTime;
 	}
 
 	public int getUnreadMsgCount() {

@@ -20,7 +20,6 @@ import com.dravovan.norratix.patient.R;
 import com.dravovan.norratix.patient.TestServer;
 import com.dravovan.norratix.patient.http.Entity.BaseEntity.DoctorListEntity;
 import com.dravovan.norratix.patient.ui.activity.ConsultDoctorActivity;
-import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.TextMessageBody;
 import com.google.gson.Gson;
@@ -52,12 +51,11 @@ public class ChatFragmentTest {
 
     @After
     public void tearDown() throws Exception {
-        logoutChat(); // the chat stand-in outlives the test
         testServer.stop();
     }
 
     /** The consult screen for doctor 101 (chat name doctor101), as the doctor lists open it. */
-    private ConsultDoctorActivity consult() {
+    public static ConsultDoctorActivity consult(TestServer testServer) {
         DoctorListEntity doctor = new Gson().fromJson(testServer.server.getStore().find("doctors", "id", "101"),
                 DoctorListEntity.class);
         Intent intent = new Intent().putExtra("DoctorListEntity", doctor).putExtra("currentIndex", 0)
@@ -69,7 +67,7 @@ public class ChatFragmentTest {
 
     @Test
     public void aTextAndAPictureSentToTheDoctorShowInTheConversation() throws Exception {
-        ConsultDoctorActivity activity = consult();
+        ConsultDoctorActivity activity = consult(testServer);
         ListView list = activity.findViewById(R.id.chat_list);
         EditText input = activity.findViewById(R.id.et_sendmessage);
         // an emoticon picked from the panel goes in as its code
@@ -114,8 +112,8 @@ public class ChatFragmentTest {
 
     @Test
     public void withoutAChatLoginTheMessageIsNotSentAndStaysTyped() throws Exception {
-        logoutChat();
-        ConsultDoctorActivity activity = consult();
+        TestServer.logoutChat();
+        ConsultDoctorActivity activity = consult(testServer);
         ListView list = activity.findViewById(R.id.chat_list);
         EditText input = activity.findViewById(R.id.et_sendmessage);
         input.setText("   ");
@@ -127,18 +125,5 @@ public class ChatFragmentTest {
         assertEquals("发送失败", ShadowToast.getTextOfLatestToast());
         assertEquals("你好", input.getText().toString());
         assertEquals(0, list.getAdapter().getCount());
-    }
-
-    private static void logoutChat() {
-        EMChatManager.getInstance().logout(new EMCallBack() {
-            public void onSuccess() {
-            }
-
-            public void onError(int code, String message) {
-            }
-
-            public void onProgress(int progress, String status) {
-            }
-        });
     }
 }
