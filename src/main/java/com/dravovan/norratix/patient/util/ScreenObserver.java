@@ -38,6 +38,11 @@ public class ScreenObserver {
         mContext.registerReceiver(mScreenReceiver, filter);
     }
 
+    /** Stops hearing the screen changes. */
+    public void stopScreenStateUpdate() {
+        mContext.unregisterReceiver(mScreenReceiver);
+    }
+
     public interface ScreenStateListener {
         void onScreenOn();
 

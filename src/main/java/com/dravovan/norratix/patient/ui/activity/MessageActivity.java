@@ -92,7 +92,7 @@ public class MessageActivity extends V_BaseActivity implements INoticeListView {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // Adapter positions run one row ahead of the data, so i - 1 maps back into
                 // messgeEntityList. For example, the first message arrives as i = 1.
-                NoticeListEntity noticeListEntity = messgeEntityList.get(i - 1);
+                noticeListEntity = messgeEntityList.get(i - 1);
                 // Only unread notices send a read request; tapping an already read one sends
                 // nothing.
                 if (!noticeListEntity.isRead()) {
@@ -208,8 +208,10 @@ public class MessageActivity extends V_BaseActivity implements INoticeListView {
 
     @Override
     public void setNoticeRead(ResponseEntity responseEntity) {
-        // State "0" means success; any other state leaves the view untouched.
+        // State "0" means success: the tapped notice shows as read. Any other state leaves the
+        // view untouched.
         if ("0".equals(responseEntity.getState())) {
+            noticeListEntity.setRead(true);
             messageAdapter.notifyDataSetChanged();
         }
     }

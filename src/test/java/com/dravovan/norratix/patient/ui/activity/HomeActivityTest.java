@@ -3,11 +3,15 @@ package com.dravovan.norratix.patient.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -15,8 +19,11 @@ import android.widget.TextView;
 import com.dravovan.norratix.patient.R;
 import com.dravovan.norratix.patient.TestServer;
 import com.dravovan.norratix.patient.app.AppApplication;
-import com.dravovan.norratix.patient.ui.fragment.chat.ChatFragmentTest;
+import com.dravovan.norratix.patient.ui.activity.personal.UnlockGesturePasswordActivity;
 import com.dravovan.norratix.patient.ui.activity.welcome.LoginActivity;
+import com.dravovan.norratix.patient.ui.fragment.chat.ChatFragmentTest;
+
+import norraTix.UserEntity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +33,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
@@ -113,5 +122,37 @@ public class HomeActivityTest {
         assertEquals(MedicalRecordsActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         home.findViewById(R.id.remind).performClick();
         assertEquals(RehabilitationRemindActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theScreenGoingOffWithTheAppInFrontAsksForTheGestureWhenItIsOn() throws Exception {
+        testServer.registerAndLogin("13900000602", "123456");
+        AppApplication app = AppApplication.getInstance();
+        app.getSharedPreferences().edit().putBoolean("isAutoLogin", true).commit();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        Robolectric.setupActivity(MessageActivity.class); // another screen open over it
+        // as Android reports the app in front
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(app, MessageActivity.class);
+        shadowOf(app.getSystemService(ActivityManager.class)).setTasks(Collections.singletonList(task));
+        UserEntity user = app.getLoginUser().getUserEntity();
+
+        user.setIsGesturespd("1"); // switched off
+        app.getUserInfoManager().saveUser(user);
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        user.setIsGesturespd("0"); // on
+        app.getUserInfoManager().saveUser(user);
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(UnlockGesturePasswordActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(app).getNextStartedActivity()); // once
+
+        controller.destroy(); // no longer heard once home is gone
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }

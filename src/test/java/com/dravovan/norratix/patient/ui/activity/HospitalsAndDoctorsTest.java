@@ -50,6 +50,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -63,6 +64,7 @@ import java.util.function.BooleanSupplier;
 public class HospitalsAndDoctorsTest {
 
     private TestServer testServer;
+    private ActivityController<HomeActivity> homeController;
     private HomeActivity home;
 
     @Before
@@ -75,7 +77,8 @@ public class HospitalsAndDoctorsTest {
         testServer.registerAndLogin("13900000901", "123456");
         // as LoginActivity leaves it: the home screen opens and syncs the hospital list
         AppApplication.getInstance().getSharedPreferences().edit().putBoolean("isAutoLogin", true).commit();
-        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        homeController = Robolectric.buildActivity(HomeActivity.class).setup();
+        home = homeController.get();
         TestServer.waitFor(() -> AppApplication.getInstance().getHospitalEntity() != null);
     }
 
@@ -125,8 +128,22 @@ public class HospitalsAndDoctorsTest {
         assertEquals(120.1551, centre.longitude, 1e-9);
         assertEquals("第一人民医院", text(map, R.id.tx_top_title));
 
-        // another hospital chosen: the map follows it
-        app.setHospitalEntity(app.getHospitalEntities().get(1));
+        // the tab's title is the hospital, and asks for its card
+        assertEquals("第一人民医院", text(home, R.id.tx_top_title));
+        TestServer.waitFor(() -> home.findViewById(R.id.top_nullView).isShown());
+
+        // another hospital chosen from the title: it is the current one, the title and map follow it
+        home.findViewById(R.id.tx_top_title).performClick();
+        Intent toChoose = shadowOf(home).getNextStartedActivity();
+        assertEquals("1", toChoose.getStringExtra("hospitalId"));
+        ChooseHospitalActivity choose = Robolectric.buildActivity(ChooseHospitalActivity.class, toChoose).setup().get();
+        tap(screen(choose), "中心医院");
+        homeController.pause().resume();
+        assertEquals("2", app.getHospitalEntity().getId());
+        assertEquals("2", app.getSharedPreferences().getString("s_h", null));
+        assertEquals("中心医院", text(home, R.id.tx_top_title));
+        EventBus.getDefault().post(app.getHospitalEntities().get(0)); // a card's choice elsewhere
+        assertEquals("2", app.getHospitalEntity().getId());
         home.findViewById(R.id.navigation_baidu).performClick();
         centre = ((MapView) next(home, BaiduMapViewActivity.class).findViewById(R.id.bmapView)).getMap().getLocationData();
         assertEquals(30.2592, centre.latitude, 1e-9);

@@ -1,7 +1,9 @@
 package com.dravovan.norratix.patient.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -82,15 +84,21 @@ public class MessageActivityTest {
     }
 
     @Test
-    public void noticesListedReadAndDeleted() throws Exception {
+    public void noticesOpenedFromHomeListedReadAndDeleted() throws Exception {
         assertEquals("ok", TestServer.logIn("13900000900", "123456"));
-        MessageActivity activity = Robolectric.setupActivity(MessageActivity.class);
+        AppApplication.getInstance().getSharedPreferences().edit().putBoolean("isAutoLogin", true).commit();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.title_right_iv).performClick();
+        Intent toMessages = shadowOf(home).getNextStartedActivity();
+        assertEquals(MessageActivity.class.getName(), toMessages.getComponent().getClassName());
+        MessageActivity activity = Robolectric.buildActivity(MessageActivity.class, toMessages).setup().get();
         ListView list = list(activity);
         TestServer.waitFor(() -> list.getAdapter().getCount() > 2);
         assertEquals("[*52 王明, *51 第一人民医院, 53 第一人民医院]", rows(list));
 
         list.performItemClick(null, 1, 1);
         TestServer.waitFor(() -> stored("900").contains("52 read"));
+        TestServer.waitFor(() -> rows(list).equals("[52 王明, *51 第一人民医院, 53 第一人民医院]"));
         delete(list, 2);
         TestServer.waitFor(() -> !rows(list).contains("51"));
         assertEquals("[51 deleted, 52 read, 53 read]", stored("900"));

@@ -33,6 +33,10 @@ public class NoticeListEntity extends Entity {
 		return isRead;
 	}
 
+	public void setRead(boolean isRead) {
+		this.isRead = isRead;
+	}
+
 	/** 新消息在前 */
 	public static class SortComparator implements Comparator<NoticeListEntity> {
 		@Override

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.dravovan.norratix.patient.R;
 import com.dravovan.norratix.patient.account.NorraTixAccountServer;
 import com.dravovan.norratix.patient.app.AppApplication;
-import com.dravovan.norratix.patient.ui.activity.personal.UnlockGesturePasswordActivity;
 import com.dravovan.norratix.patient.util.LoadingDialog;
 import com.dravovan.norratix.patient.util.ScreenObserver;
 import com.dravovan.norratix.patient.util.UserInfoManager;
@@ -96,6 +95,7 @@ public class V_BaseActivity extends BaseActivity {
 									loadingDialog
 											.dismiss();
 								}
+								onHospitalListSynced();
 							}
 						});
 				norraTixAccountServer.initHosListRequest();
@@ -153,7 +153,17 @@ public class V_BaseActivity extends BaseActivity {
 		
 	}
 
-	private void initScreen() {
+	/**
+	 * 同步医院列表结束（当前医院可能已选出）后调用
+	 */
+	protected void onHospitalListSynced() {
+	}
+
+	/**
+	 * 熄屏时，若应用在前台、登录用户开着手势密码（"0"），打开手势密码解锁页。
+	 * 由一直在的页面（首页）调用一次，页面销毁时停止监听
+	 */
+	protected void initScreen() {
 		mScreenObserver = new ScreenObserver(this);
 		mScreenObserver
 				.requestScreenStateUpdate(new ScreenObserver.ScreenStateListener() {
@@ -162,20 +172,12 @@ public class V_BaseActivity extends BaseActivity {
 
 					public void onScreenOff() {
 						
-						patientEntity = userInfoManager.getLoginPatient();
+						patientEntity = mApplication.getLoginUser();
 						
 						// The unlock screen opens only when a patient is logged in, its gesture
-						// field is "0", and the saved foreground flag is true.
+						// field is "0", and the app is in front (GesturePwdVerify).
 						if (patientEntity != null && "0".equals(patientEntity.getUserEntity().getIsGesturespd())) {
-							// The flag defaults to false, so the unlock screen stays closed unless
-							// true was saved under ISFOREGROUND_KEY.
-							isForeGround = V_BaseActivity.this.getBooleanInfof(mCtx, ISFOREGROUND_KEY);
-							if (isForeGround) {
-								Intent localIntent = new Intent();
-								localIntent.setClass(V_BaseActivity.this.mCtx,
-										UnlockGesturePasswordActivity.class);
-								startActivity(localIntent);
-							}
+							mApplication.GesturePwdVerify();
 						}
 						
 						
@@ -224,6 +226,9 @@ public class V_BaseActivity extends BaseActivity {
 		}
 		if (norraTixAccountServer_downLoad != null) {
 			unbindService(conn_downLoad);
+		}
+		if (mScreenObserver != null) {
+			mScreenObserver.stopScreenStateUpdate();
 		}
 		super.onDestroy();
 	}
