@@ -70,8 +70,10 @@ public class HomeActivity extends V_BaseActivity implements View.OnClickListener
 			public void onClick(View v) {
 				if (currentTab == TAB_HOS && mApplication.getHospitalEntities() != null) {
 					HospitalEntity hospital = mApplication.getHospitalEntity();
-					isChoosingHospital = true;
-					EventBus.getDefault().register(HomeActivity.this);
+					if (!isChoosingHospital) {
+						isChoosingHospital = true;
+						EventBus.getDefault().register(HomeActivity.this);
+					}
 					startActivity(new Intent(mCtx, ChooseHospitalActivity.class)
 							.putExtra("hospitalId", hospital == null ? null : hospital.getId()));
 				}
@@ -92,6 +94,10 @@ public class HomeActivity extends V_BaseActivity implements View.OnClickListener
 	protected void onResume() {
 		super.onResume();
 		// 从选择医院页回来，选了或没选，都不再听选出的医院
+		stopChoosingHospital();
+	}
+
+	private void stopChoosingHospital() {
 		if (isChoosingHospital) {
 			isChoosingHospital = false;
 			EventBus.getDefault().unregister(this);
@@ -193,6 +199,7 @@ public class HomeActivity extends V_BaseActivity implements View.OnClickListener
 		if (mApplication.getHomeActivity() == this) {
 			mApplication.setHomeActivity(null);
 		}
+		stopChoosingHospital();
 		super.onDestroy();
 	}
 }
