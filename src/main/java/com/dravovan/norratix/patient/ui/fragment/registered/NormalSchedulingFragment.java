@@ -59,6 +59,8 @@ public class NormalSchedulingFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_normal_scheduling, container, false);
+        // The layout's title is NormalSchedulingActivity's; SchedulingActivity has its own.
+        view.findViewById(R.id.normal_scheduling_title).setVisibility(View.GONE);
         pullToRefreshlistView = (PullToRefreshListView) view
                 .findViewById(R.id.pullToRefreshlistView);
         // The adapter also receives depId and depName.

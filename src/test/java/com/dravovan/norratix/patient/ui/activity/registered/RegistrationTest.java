@@ -148,6 +148,7 @@ public class RegistrationTest {
         SchedulingActivity department = Robolectric.buildActivity(SchedulingActivity.class,
                 new Intent().putExtra("depId", "11").putExtra("depName", "心内科")).setup().get();
         await(department, "2030-03-04 星期一 08:00-11:30");
+        assertEquals(View.GONE, department.findViewById(R.id.normal_scheduling_title).getVisibility());
         department.findViewById(R.id.tv_specialist).performClick();
         tap(await(department, "王明"));
         assertNull(find(department.getWindow().getDecorView(), "赵磊")); // not a specialist
