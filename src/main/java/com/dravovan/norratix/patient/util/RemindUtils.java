@@ -69,14 +69,14 @@ public class RemindUtils {
      */
     public static void delRemind(Context context, String time, int id) {
         // Cancels one alarm per comma-separated entry, rebuilding the request codes saveRemind
-        // used. For id 7 with three entries the codes are 100007, 100008 and 100009. Extras are
+        // used. For id 7 with three entries the codes are 100049, 100050 and 100051. Extras are
         // not part of PendingIntent matching, so a bare intent to the same receiver matches.
         String[] times = time.split(",");
         for (int i = 0; i < times.length; i++) {
             Intent intent = new Intent(context, AlarmClockReceiver.class);
             // 0x10000000 is PendingIntent.FLAG_CANCEL_CURRENT, the same flag used when scheduling.
             PendingIntent sender = PendingIntent.getBroadcast(context,
-                    id + i + 100000, intent, 0x10000000);
+                    100000 + id * 7 + i, intent, 0x10000000);
             AlarmManager am = (AlarmManager) context
                     .getSystemService(Context.ALARM_SERVICE);
             am.cancel(sender);
@@ -118,12 +118,12 @@ public class RemindUtils {
             bundle.putSerializable("remind", entity);
             bundle.putInt("i", 0);
             againIntent.putExtras(bundle);
-            // The id must fit in an int. The single alarm uses code 100000 + id, the same code as
-            // cycle entry 0, so delRemind cancels either one.
+            // The id must fit in an int. The single alarm uses code 100000 + id * 7, the same code
+            // as cycle entry 0, so delRemind cancels either one.
             int id = Integer.valueOf(entity.getId().toString());
 
             PendingIntent sender = PendingIntent.getBroadcast(context,
-                    100000 + id, againIntent, 0x10000000);
+                    100000 + id * 7, againIntent, 0x10000000);
             AlarmManager am;
             // 4 获取AlarmManager
             am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
@@ -141,7 +141,8 @@ public class RemindUtils {
 
         } else {
             // Each entry gets its own alarm at the same time of day. Only the entry's position is
-            // used: it is passed to the receiver as "i" and added to the request code.
+            // used: it is passed to the receiver as "i" and added to the request code, 100000 +
+            // id * 7 + i (a cycle has at most seven entries, so no two reminders share a code).
             String[] circle = entity.getCycle().split(",");
             for (int i = 0; i < circle.length; i++) {
                 String time = entity.getTime();
@@ -168,8 +169,8 @@ public class RemindUtils {
 
                 int id = Integer.valueOf(entity.getId().toString());
 
-                PendingIntent sender = PendingIntent.getBroadcast(context, id
-                        + i + 100000, againIntent, 0x10000000);
+                PendingIntent sender = PendingIntent.getBroadcast(context,
+                        100000 + id * 7 + i, againIntent, 0x10000000);
                 AlarmManager am;
                 // 4 获取AlarmManager
                 am = (AlarmManager) context

@@ -42,17 +42,18 @@ public class RemindUtilsTest {
         long later = (now + 2 * HOUR) / 60000 * 60000;
         long earlier = (now - 2 * HOUR) / 60000 * 60000;
 
-        RemindUtils.saveRemind(app, new RemindEntity(7L, "a", hhmm.format(new Date(later)), "", "c7"));
-        RemindUtils.saveRemind(app, new RemindEntity(8L, "b", hhmm.format(new Date(earlier)), "一,三", "c8"));
+        RemindUtils.saveRemind(app, new RemindEntity(7L, "a", hhmm.format(new Date(earlier)), "一,三", "c7"));
+        RemindUtils.saveRemind(app, new RemindEntity(8L, "b", hhmm.format(new Date(later)), "", "c8"));
         Map<Integer, Long> expected = new TreeMap<>();
-        expected.put(100007, later);             // still to come today (or just after midnight)
-        expected.put(100008, earlier + DAY);     // passed: the same time tomorrow
-        expected.put(100009, earlier + DAY);
+        expected.put(100049, earlier + DAY);     // passed: the same time tomorrow
+        expected.put(100050, earlier + DAY);
+        expected.put(100056, later);             // still to come today (or just after midnight)
         assertEquals(expected, alarms(app));
 
-        RemindUtils.delRemind(app, "一,三", 8);
-        expected.remove(100008);
-        expected.remove(100009);
+        // the next reminder's alarm stays
+        RemindUtils.delRemind(app, "一,三", 7);
+        expected.remove(100049);
+        expected.remove(100050);
         assertEquals(expected, alarms(app));
     }
 }

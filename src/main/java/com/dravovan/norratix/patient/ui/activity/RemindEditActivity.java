@@ -102,8 +102,8 @@ public class RemindEditActivity extends V_BaseActivity implements View.OnClickLi
     private RemindEntity localRemind;//本地提醒（闹钟）
 
     /**
-     * Defaults to 0, so until the user picks one the offset is 5. Edit mode never changes it from
-     * the loaded entity.
+     * Defaults to 0, so until the user picks one the offset is 5. Edit mode starts it at the offset
+     * the loaded agenda and alert times are apart.
      */
     private int index = 0;
 
@@ -348,8 +348,8 @@ public class RemindEditActivity extends V_BaseActivity implements View.OnClickLi
         String alertTimeStr = null;
 
         try {
-            // The saved alert time is always recomputed from the agenda time and index. It is
-            // never read from tv_time, so a loaded alert time is replaced on save.
+            // The saved alert time is recomputed from the agenda time and index. Edit mode starts
+            // index at the loaded offset, so an untouched save keeps the loaded alert time.
             alertTimeStr = DateUtil.subtractMToStr(agendaTimeStr, getAheadOfTimeHours(), "yyyy-MM-dd HH:mm");
         } catch (ParseException e1) {
             e1.printStackTrace();
@@ -482,6 +482,17 @@ public class RemindEditActivity extends V_BaseActivity implements View.OnClickLi
                 // characters throws.
                 agendaTime.setText(editRemindEntity.getAgendaTime().substring(0, 16));
                 tv_time.setText(editRemindEntity.getAlertTime().substring(0, 16));
+                // index is the offset (0 to 7) the loaded times are apart, or 0 if they match none.
+                try {
+                    index = 7;
+                    while (index > 0 && !tv_time.getText().toString().equals(DateUtil.subtractMToStr(
+                            agendaTime.getText().toString(), getAheadOfTimeHours(), "yyyy-MM-dd HH:mm"))) {
+                        index--;
+                    }
+                } catch (ParseException e) {
+                    e.printStackTrace();
+                    index = 0;
+                }
 
                 remind_remark.setText(editRemindEntity.getRemark());
             }

@@ -47,9 +47,9 @@ public class AlarmClockReceiver extends BroadcastReceiver{
 		againIntent.putExtras(bundle);
 		// The id's string form must parse as an int, or a NumberFormatException is thrown.
 		int ids = Integer.valueOf(remindEntity.getId().toString());
-		// The request code keeps each reminder and slot apart, e.g. id 5 and i 2 give 100007.
+		// The request code keeps each reminder and slot apart, e.g. id 5 and i 2 give 100037.
 		// Reusing a code with FLAG_UPDATE_CURRENT replaces that pending alarm.
-		PendingIntent sender = PendingIntent.getBroadcast(context, 100000+ids+i, againIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent sender = PendingIntent.getBroadcast(context, 100000+ids*7+i, againIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 		// This is a one-shot alarm, so each firing has to set the next one.
 		am.set(AlarmManager.RTC_WAKEUP, RemindUtils.getNowTimeMinuties() +RemindUtils.getDifferMillis(7), sender);

@@ -21,6 +21,8 @@ import com.dravovan.norratix.patient.ui.activity.RehabilitationRemindActivity;
 import com.dravovan.norratix.patient.ui.activity.RemindEditActivity;
 import com.dravovan.norratix.patient.ui.view.PullToRefreshListView;
 import com.dravovan.norratix.patient.ui.view.calendar.KCalendar;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import norraTix.RemindEntity;
 
@@ -160,5 +162,24 @@ public class RehabilitationRemindTest {
         touch(list, list.getWidth() - 30, list.getWidth() - 30, row);
         TestServer.waitFor(() -> rows(list.getAdapter()).equals("[]") && calendar.list.isEmpty());
         assertEquals("[] alarms 0", local(remind));
+    }
+
+    @Test
+    public void anUntouchedEditKeepsTheLoadedAlertTime() throws Exception {
+        String day = LocalDate.now().plusDays(1).toString();
+        String patient = AppApplication.getInstance().getUserEntity().getPatientId();
+        // 提醒时间 一个小时
+        testServer.server.getStore().insert("agendas", JsonParser.parseString("{title:'复诊取药',remark:'',agendaTime:'"
+                + day + " 16:05:00',alertTime:'" + day + " 15:05:00',creatorId:'" + patient
+                + "',shareds:[{userId:'" + patient + "',isAlert:true}]}").getAsJsonObject());
+        RehabilitationRemindActivity remind = Robolectric.setupActivity(RehabilitationRemindActivity.class);
+        ListView list = ((PullToRefreshListView) remind.findViewById(R.id.pullToRefreshlistView)).getRefreshableView();
+        TestServer.waitFor(() -> rows(list.getAdapter()).equals("[" + day + ", 16:05 复诊取药]"));
+
+        list.performItemClick(list.getChildAt(2), 2, 2);
+        save(remind, "复诊取药", null, false);
+        JsonObject agenda = testServer.server.getStore().list("agendas", a -> true).get(0);
+        assertEquals(day + " 15:05:00", agenda.get("alertTime").getAsString());
+        assertEquals("[复诊取药 15:05  " + day + " 16:05] alarms 1", local(remind));
     }
 }
