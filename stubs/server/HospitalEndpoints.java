@@ -6,8 +6,9 @@
  *   level {code, msg} and location [{latitude, longitude}].
  * - departments (id, hospitalId, name) and doctors (DoctorListEntity's fields plus hospitalId,
  *   departmentId, doctorType), listed a page at a time.
- * - feeservs (the paid services: id, name, title, iconUrl) and doctorFeeservs (what a doctor
- *   offers: doctorId, feeservId, productId, feeInfo).
+ * - feeservs (the paid services: id, name, title, iconUrl, term: how long a bought one lasts, an
+ *   ISO-8601 period such as "P1D") and doctorFeeservs (what a doctor offers: doctorId, feeservId,
+ *   productId, feeInfo).
  * - evaluations (doctorId, accountId, nickname, commentDate, content, scores {scoreItem id: 0..10})
  *   scored on the scoreItems (id, name).
  */

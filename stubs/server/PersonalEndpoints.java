@@ -7,7 +7,8 @@
  * - visitingCards: a patient's visiting card at a hospital (id = vscardId, vscardNo, patientId,
  *   hospitalId); one card a patient a hospital, and a number at a hospital belongs to one patient.
  * - patientFeeservs: the doctors' services a patient bought (id = trackId, patientId, doctorId,
- *   feeservId, purchaseTime, expireTime), listed with the service (feeservs) and doctor (doctors).
+ *   feeservId, purchaseTime, expireTime), listed with the service (feeservs) and doctor (doctors);
+ *   a paid order of a service adds one (see RegistrationEndpoints).
  * - transactions: an account's payments (accountId, prodName, amount in fen, exchangeHour,
  *   type {code, msg}), newest first.
  * A missing or unknown id is "11003" (请求参数不正确).

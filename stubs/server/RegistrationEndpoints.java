@@ -13,7 +13,9 @@
  *   channelName, channelInfo).
  * Payment: payOrder hands out payInfo for the channel (a nonce kept with the order); ordernotify
  * takes the channel's answer (see stubs/paychannel/PayChannel) and marks the order paid only for a
- * paid answer about that payInfo, recording it in transactions (see PersonalEndpoints).
+ * paid answer about that payInfo, recording it in transactions (see PersonalEndpoints); a paid order
+ * of a doctor's service becomes the patient's service in patientFeeservs, from now for the
+ * service's term (feeservs, see HospitalEndpoints).
  * A missing or unknown id is "11003" (请求参数不正确).
  */
 package server;
@@ -22,6 +24,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
+import java.time.LocalDateTime;
+import java.time.Period;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
@@ -202,8 +207,9 @@ final class RegistrationEndpoints {
 
     /**
      * The channel's answer data.notifyData about paying data.orderId: a paid answer about the payInfo
-     * last handed out for the order makes it paid ("2") and a payment of its account; any other
-     * leaves it as it is. Answered with the order's state (OrderNotifyEntity).
+     * last handed out for the order makes it paid ("2") and a payment of its account, and an order
+     * of a doctor's service (productId) the patient's service for its term; any other leaves it as
+     * it is. Answered with the order's state (OrderNotifyEntity).
      */
     static JsonObject orderNotify(ApiRequest request, DataStore store) {
         JsonObject order = store.find("orders", "id", request.param("orderId"));
@@ -232,6 +238,20 @@ final class RegistrationEndpoints {
             type.addProperty("msg", "支付");
             transaction.add("type", type);
             store.insert("transactions", transaction);
+
+            JsonObject offer = store.find("doctorFeeservs", "productId", DataStore.text(order, "productId"));
+            if (offer != null) {
+                JsonObject service = store.find("feeservs", "id", DataStore.text(offer, "feeservId"));
+                LocalDateTime start = LocalDateTime.now();
+                DateTimeFormatter time = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss", Locale.ROOT);
+                JsonObject bought = new JsonObject();
+                bought.addProperty("patientId", DataStore.text(order, "patientId"));
+                bought.addProperty("doctorId", DataStore.text(offer, "doctorId"));
+                bought.addProperty("feeservId", DataStore.text(offer, "feeservId"));
+                bought.addProperty("purchaseTime", time.format(start));
+                bought.addProperty("expireTime", time.format(start.plus(Period.parse(DataStore.text(service, "term")))));
+                store.insert("patientFeeservs", bought);
+            }
         }
         return Replies.ok(state(order));
     }

@@ -25,7 +25,10 @@ import com.dravovan.norratix.patient.TestServer;
 import com.dravovan.norratix.patient.app.AppApplication;
 import com.dravovan.norratix.patient.http.CacheUtil;
 import com.dravovan.norratix.patient.http.Entity.BaseEntity.DoctorListEntity;
+import com.dravovan.norratix.patient.ui.activity.ConsultDoctorActivity;
+import com.dravovan.norratix.patient.ui.activity.personal.GraphicConsultActivity;
 import com.dravovan.norratix.patient.ui.activity.personal.MyRegisteredActivity;
+import com.dravovan.norratix.patient.ui.activity.personal.MyServiceActivity;
 import com.dravovan.norratix.patient.ui.activity.welcome.DoctorDetailActivity;
 import com.dravovan.norratix.patient.ui.activity.welcome.RegisteredConfirmActivity;
 import com.dravovan.norratix.patient.ui.fragment.seedoctor.LineUpFragment;
@@ -162,7 +165,7 @@ public class RegistrationTest {
     }
 
     @Test
-    public void aDoctorsServiceIsOrderedForPayment() throws Exception {
+    public void aDoctorsServiceIsOrderedPaidAndThenConsulted() throws Exception {
         DoctorListEntity wang = new DoctorListEntity();
         wang.setId("101");
         wang.setName("王明");
@@ -176,7 +179,21 @@ public class RegistrationTest {
         assertEquals("王明 私人医生", ((TextView) pay.findViewById(R.id.tv_orderName)).getText().toString());
         assertEquals("医生服务", ((TextView) pay.findViewById(R.id.tv_payType)).getText().toString());
         assertEquals("300.0元", ((TextView) pay.findViewById(R.id.tv_payFee)).getText().toString());
-        await(pay, "支付宝");
+        choose(pay, "支付宝");
+        PayChannel.setAnswerPaid(true);
+        pay.findViewById(R.id.btn_pay).performClick();
+        settle(pay::isFinishing);
+
+        MyServiceActivity mine = Robolectric.setupActivity(MyServiceActivity.class);
+        View row = row(await(mine, "私人医生"));
+        assertEquals("王明", ((TextView) row.findViewById(R.id.tv_doc_name)).getText().toString());
+        assertEquals("进行中", ((TextView) row.findViewById(R.id.tv_status)).getText().toString());
+        tap(row);
+        GraphicConsultActivity service = next(mine, GraphicConsultActivity.class);
+        View consult = await(service, "立即咨询");
+        settle(consult::isEnabled);
+        consult.performClick();
+        next(service, ConsultDoctorActivity.class);
     }
 
     /** Taps 挂号 on the schedule row showing time; the confirm screen it opens. */
