@@ -23,18 +23,18 @@ package server;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.time.LocalDateTime;
 import java.time.Period;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
 
 final class RegistrationEndpoints {
+
+    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss", Locale.ROOT);
 
     private RegistrationEndpoints() {
     }
@@ -243,13 +243,12 @@ final class RegistrationEndpoints {
             if (offer != null) {
                 JsonObject service = store.find("feeservs", "id", DataStore.text(offer, "feeservId"));
                 LocalDateTime start = LocalDateTime.now();
-                DateTimeFormatter time = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss", Locale.ROOT);
                 JsonObject bought = new JsonObject();
                 bought.addProperty("patientId", DataStore.text(order, "patientId"));
                 bought.addProperty("doctorId", DataStore.text(offer, "doctorId"));
                 bought.addProperty("feeservId", DataStore.text(offer, "feeservId"));
-                bought.addProperty("purchaseTime", time.format(start));
-                bought.addProperty("expireTime", time.format(start.plus(Period.parse(DataStore.text(service, "term")))));
+                bought.addProperty("purchaseTime", TIME.format(start));
+                bought.addProperty("expireTime", TIME.format(start.plus(Period.parse(DataStore.text(service, "term")))));
                 store.insert("patientFeeservs", bought);
             }
         }
@@ -317,7 +316,7 @@ final class RegistrationEndpoints {
     }
 
     private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
+        return TIME.format(LocalDateTime.now());
     }
 
     private static boolean matches(JsonObject row, String field, String value) {

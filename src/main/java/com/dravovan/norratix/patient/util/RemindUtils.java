@@ -64,6 +64,14 @@ public class RemindUtils {
         return differDays * 24 * 60 * 60;
     }
 
+    /**
+     * The request code of reminder id's alarm for entry i of its cycle (0 without a cycle). A cycle
+     * has at most seven entries, so no two reminders share a code.
+     */
+    public static int alarmRequestCode(int id, int i) {
+        return 100000 + id * 7 + i;
+    }
+
     /*
      * 具体实现删除的方法
      */
@@ -76,7 +84,7 @@ public class RemindUtils {
             Intent intent = new Intent(context, AlarmClockReceiver.class);
             // 0x10000000 is PendingIntent.FLAG_CANCEL_CURRENT, the same flag used when scheduling.
             PendingIntent sender = PendingIntent.getBroadcast(context,
-                    100000 + id * 7 + i, intent, 0x10000000);
+                    alarmRequestCode(id, i), intent, 0x10000000);
             AlarmManager am = (AlarmManager) context
                     .getSystemService(Context.ALARM_SERVICE);
             am.cancel(sender);
@@ -118,12 +126,12 @@ public class RemindUtils {
             bundle.putSerializable("remind", entity);
             bundle.putInt("i", 0);
             againIntent.putExtras(bundle);
-            // The id must fit in an int. The single alarm uses code 100000 + id * 7, the same code
-            // as cycle entry 0, so delRemind cancels either one.
+            // The id must fit in an int. The single alarm uses the same code as cycle entry 0, so
+            // delRemind cancels either one.
             int id = Integer.valueOf(entity.getId().toString());
 
             PendingIntent sender = PendingIntent.getBroadcast(context,
-                    100000 + id * 7, againIntent, 0x10000000);
+                    alarmRequestCode(id, 0), againIntent, 0x10000000);
             AlarmManager am;
             // 4 获取AlarmManager
             am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
@@ -141,8 +149,7 @@ public class RemindUtils {
 
         } else {
             // Each entry gets its own alarm at the same time of day. Only the entry's position is
-            // used: it is passed to the receiver as "i" and added to the request code, 100000 +
-            // id * 7 + i (a cycle has at most seven entries, so no two reminders share a code).
+            // used: it is passed to the receiver as "i" and is part of the request code.
             String[] circle = entity.getCycle().split(",");
             for (int i = 0; i < circle.length; i++) {
                 String time = entity.getTime();
@@ -170,7 +177,7 @@ public class RemindUtils {
                 int id = Integer.valueOf(entity.getId().toString());
 
                 PendingIntent sender = PendingIntent.getBroadcast(context,
-                        100000 + id * 7 + i, againIntent, 0x10000000);
+                        alarmRequestCode(id, i), againIntent, 0x10000000);
                 AlarmManager am;
                 // 4 获取AlarmManager
                 am = (AlarmManager) context

@@ -49,7 +49,7 @@ public class AlarmClockReceiver extends BroadcastReceiver{
 		int ids = Integer.valueOf(remindEntity.getId().toString());
 		// The request code keeps each reminder and slot apart, e.g. id 5 and i 2 give 100037.
 		// Reusing a code with FLAG_UPDATE_CURRENT replaces that pending alarm.
-		PendingIntent sender = PendingIntent.getBroadcast(context, 100000+ids*7+i, againIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent sender = PendingIntent.getBroadcast(context, RemindUtils.alarmRequestCode(ids, i), againIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 		// This is a one-shot alarm, so each firing has to set the next one.
 		am.set(AlarmManager.RTC_WAKEUP, RemindUtils.getNowTimeMinuties() +RemindUtils.getDifferMillis(7), sender);
