@@ -8,7 +8,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 /**
- * 状态栏着色：在透明状态栏下方的窗口顶部放一条与状态栏同高的色带
+ * 状态栏着色：在透明状态栏下方的窗口顶部放一条与状态栏同高的色带，窗口内容（android.R.id.content）
+ * 顶部留出同样的高度，标题栏从色带下方开始
  */
 public class SystemBarTintManager {
 
@@ -16,17 +17,19 @@ public class SystemBarTintManager {
 
     /**
      * The window should already have a translucent status bar (BaseActivity sets it first). The
-     * tint stays hidden until setStatusBarTintEnabled(true).
+     * tint stays hidden until setStatusBarTintEnabled(true); the content is kept below it either way.
      */
     public SystemBarTintManager(Activity activity) {
         ViewGroup decorView = (ViewGroup) activity.getWindow().getDecorView();
         mStatusBarTintView = new View(activity);
+        int height = getStatusBarHeight(activity.getResources());
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
-                FrameLayout.LayoutParams.MATCH_PARENT, getStatusBarHeight(activity.getResources()));
+                FrameLayout.LayoutParams.MATCH_PARENT, height);
         params.gravity = Gravity.TOP;
         mStatusBarTintView.setLayoutParams(params);
         mStatusBarTintView.setVisibility(View.GONE);
         decorView.addView(mStatusBarTintView);
+        activity.findViewById(android.R.id.content).setPadding(0, height, 0, 0);
     }
 
     public void setStatusBarTintEnabled(boolean enabled) {

@@ -152,6 +152,11 @@ public class RegistrationTest {
                 new Intent().putExtra("depId", "11").putExtra("depName", "心内科")).setup().get();
         await(department, "2030-03-04 星期一 08:00-11:30");
         assertEquals(View.GONE, department.findViewById(R.id.normal_scheduling_title).getVisibility());
+        int[] titleAt = new int[2];
+        ((View) department.findViewById(R.id.iv_back).getParent()).getLocationInWindow(titleAt);
+        int band = department.getResources().getDimensionPixelSize(
+                department.getResources().getIdentifier("status_bar_height", "dimen", "android"));
+        assertTrue(band > 0 && titleAt[1] >= band); // the title bar starts below the status-bar band
         department.findViewById(R.id.tv_specialist).performClick();
         tap(await(department, "王明"));
         assertNull(find(department.getWindow().getDecorView(), "赵磊")); // not a specialist
