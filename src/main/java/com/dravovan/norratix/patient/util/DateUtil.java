@@ -359,6 +359,8 @@ public class DateUtil {
      */
     public static int getDay(int year, int month) {
         Calendar calendar = Calendar.getInstance();
+        // Day 1 keeps a lenient calendar on today's 29th to 31st from rolling into the next month.
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         calendar.set(Calendar.YEAR, year);
         // The month argument is 1-based while Calendar months are 0-based, so 2 means February.
         calendar.set(Calendar.MONTH, month - 1);

@@ -22,8 +22,6 @@ import com.dravovan.norratix.patient.ui.view.wheelview.NumericWheelAdapter;
 import com.dravovan.norratix.patient.ui.view.wheelview.OnWheelChangedListener;
 import com.dravovan.norratix.patient.ui.view.wheelview.WheelView;
 
-import java.util.Calendar;
-
 import uk.co.senab.photoview.PhotoView;
 import uk.co.senab.photoview.PhotoViewAttacher;
 
@@ -251,9 +249,8 @@ public class PopViewUtils {
     month_wv.setCyclic(true);
     month_wv.setLabel("月");
     final WheelView day_wv = (WheelView) popView.findViewById(R.id.day_wv);
-    // The initial day count is taken from the system calendar's current month.
-    day_wv.setAdapter(new NumericWheelAdapter(1, Calendar
-            .getInstance().getActualMaximum(Calendar.DAY_OF_MONTH), "%02d"));
+    // The initial day count is that of the shown year and month.
+    day_wv.setAdapter(new NumericWheelAdapter(1, DateUtil.getDay(oldYear, oldMonth), "%02d"));
     day_wv.setVisibleItems(5);
     day_wv.setCurrentItem(oldDay - 1);
     day_wv.setCyclic(true);
@@ -438,8 +435,7 @@ public class PopViewUtils {
     month_wv.setCyclic(true);
     month_wv.setLabel("月");
     final WheelView day_wv = (WheelView) popView.findViewById(R.id.day_wv);
-    day_wv.setAdapter(new NumericWheelAdapter(1, Calendar
-            .getInstance().getActualMaximum(Calendar.DAY_OF_MONTH), "%02d"));
+    day_wv.setAdapter(new NumericWheelAdapter(1, DateUtil.getDay(oldYear, oldMonth), "%02d"));
     day_wv.setVisibleItems(5);
     day_wv.setCurrentItem(oldDay - 1);
     day_wv.setCyclic(true);

@@ -44,6 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.time.LocalDate;
 
 import server.DataStore;
 
@@ -343,5 +344,25 @@ public class PersonalCenterTest {
 
     private static int rows(ListView list) {
         return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    @Test
+    public void theBirthdayDayWheelHasTheDaysOfItsMonth() throws Exception {
+        // the last day of the last month whose length differs from this month's
+        LocalDate day = LocalDate.now().withDayOfMonth(1);
+        while (day.lengthOfMonth() == LocalDate.now().lengthOfMonth()) {
+            day = day.minusMonths(1);
+        }
+        day = day.withDayOfMonth(day.lengthOfMonth());
+        PatientEntity patient = me();
+        patient.setBirthday(day.toString());
+        AppApplication.getInstance().getUserInfoManager().savePatient(patient);
+        ActivityController<UserInfoActivity> controller = Robolectric.buildActivity(UserInfoActivity.class,
+                new Intent().putExtra("actionType", "0")).setup();
+        click(controller.get(), R.id.ll_birthday);
+        WheelView days = (WheelView) popup(R.id.day_wv);
+        controller.destroy();
+        assertEquals(day.lengthOfMonth(), days.getAdapter().getItemsCount());
+        assertEquals(day.getDayOfMonth() - 1, days.getCurrentItem());
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -21,6 +22,7 @@ import com.dravovan.norratix.patient.ui.activity.RehabilitationRemindActivity;
 import com.dravovan.norratix.patient.ui.activity.RemindEditActivity;
 import com.dravovan.norratix.patient.ui.view.PullToRefreshListView;
 import com.dravovan.norratix.patient.ui.view.calendar.KCalendar;
+import com.dravovan.norratix.patient.ui.view.wheelview.WheelView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -32,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.time.LocalDate;
@@ -181,5 +184,22 @@ public class RehabilitationRemindTest {
         JsonObject agenda = testServer.server.getStore().list("agendas", a -> true).get(0);
         assertEquals(day + " 15:05:00", agenda.get("alertTime").getAsString());
         assertEquals("[复诊取药 15:05  " + day + " 16:05] alarms 1", local(remind));
+    }
+
+    @Test
+    public void theDayWheelHasTheDaysOfTheShownMonth() throws Exception {
+        // the last day of the next month whose length differs from this month's
+        LocalDate day = LocalDate.now().withDayOfMonth(1);
+        while (day.lengthOfMonth() == LocalDate.now().lengthOfMonth()) {
+            day = day.plusMonths(1);
+        }
+        day = day.withDayOfMonth(day.lengthOfMonth());
+        // as the calendar opens it for a day tapped twice
+        RemindEditActivity edit = Robolectric.buildActivity(RemindEditActivity.class,
+                new Intent().putExtra("data", day + " 10:00")).setup().get();
+        edit.findViewById(R.id.ll_agendaTime).performClick();
+        WheelView days = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.day_wv);
+        assertEquals(day.lengthOfMonth(), days.getAdapter().getItemsCount());
+        assertEquals(day.getDayOfMonth() - 1, days.getCurrentItem());
     }
 }
