@@ -555,18 +555,20 @@ public class DateUtil {
     }
 
     /**
-     * 转换为 YYYY-MM-DD hh:mm:ss
+     * 转换为 YYYY-MM-DD HH:mm:ss
      * @param date
      * @return
      */
     public static String YYYY_MM_DD_hh_mm_ss(Date date) {
         SimpleDateFormat format = new SimpleDateFormat();
-        format.applyPattern("yyyy-MM-dd hh:mm:ss");
+        format.applyPattern("yyyy-MM-dd HH:mm:ss");
         return format.format(date);
     }
 
     public static long getDateDayDiff(String d1, String d2) throws ParseException {
         DateFormat df = new SimpleDateFormat("yyyy-MM-dd");
+        // In UTC every day is 24 hours long, so a daylight-saving change costs no day.
+        df.setTimeZone(TimeZone.getTimeZone("UTC"));
         long from = df.parse(d1).getTime();
         long to = df.parse(d2).getTime();
         // Integer division truncates toward zero. "2020-01-01" to "2020-01-03" gives 2, and
