@@ -18,8 +18,8 @@ import com.dravovan.norratix.patient.ui.view.SingleChoiceDialog;
 public class DialogUtils {
 
     /**
-     * Holds only the most recent loading dialog. Each showProgressDialog call replaces it, and
-     * hideProgressDialog acts on this one reference.
+     * Holds only the most recent loading dialog. Each showProgressDialog call dismisses and
+     * replaces it, and hideProgressDialog acts on this one reference.
      */
     private static LoadingDialog mProressDialog;
 
@@ -97,6 +97,7 @@ public class DialogUtils {
                 intent.addFlags(intent.FLAG_ACTIVITY_NEW_TASK);
                 // Passed to LoginActivity as a true boolean extra under the "account_removed" key.
                 intent.putExtra("account_removed", true);
+                dialog.dismiss();
                 context.startActivity(intent);
             }
         });
@@ -190,8 +191,12 @@ public class DialogUtils {
      * 加载的dialog
      */
     public static void showProgressDialog(Context context, boolean cancelable, String content) {
-        // A new instance is built on every call and stored over any previous one. The cancelable
-        // flag controls back and outside dismissal.
+        // A new instance is built on every call and stored over any previous one, which is
+        // dismissed first so that it does not stay up unreachable. The cancelable flag controls
+        // back and outside dismissal.
+        if (mProressDialog != null && mProressDialog.isShowing()) {
+            mProressDialog.dismiss();
+        }
         mProressDialog = new LoadingDialog(context, R.style.loading_progressdialog, cancelable);
         mProressDialog.setProgressDialogJint(content);
         mProressDialog.show();
