@@ -77,8 +77,8 @@ public class AlarmClockReceiver extends BroadcastReceiver{
 		intentRemind.putExtra("time", time);
 		intentRemind.putExtra("date", dateString);
 		intentRemind.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		// With flags 0, an existing PendingIntent for the same id keeps its old extras.
-		PendingIntent pendingIntent = PendingIntent.getActivity(context, ids, intentRemind, 0);  
+		// FLAG_UPDATE_CURRENT gives an existing PendingIntent for the same id this firing's extras.
+		PendingIntent pendingIntent = PendingIntent.getActivity(context, ids, intentRemind, PendingIntent.FLAG_UPDATE_CURRENT);  
 
 
 		RemoteViews contentViews =new RemoteViews(context.getPackageName(),R.layout.notification_remind);  
