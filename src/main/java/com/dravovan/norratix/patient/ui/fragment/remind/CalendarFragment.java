@@ -10,6 +10,8 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import cn.trinea.android.common.util.ToastUtils;
+
 import com.dravovan.norratix.patient.R;
 import com.dravovan.norratix.patient.app.AppApplication;
 import com.dravovan.norratix.patient.de.greenrobot.event.EventBus;
@@ -141,11 +143,12 @@ public class CalendarFragment extends BaseFragment implements RehabilitationRemi
                         calendar.setCalendarDayBgColor(dateFormat, getResources().getColor(R.color.red));
                         date = dateFormat;
                     }
-                    if (stringListMap.containsKey(dateFormat)) {
+                    if (stringListMap.containsKey(date)) {
+                        // The list shows the selected day, which a page flip leaves as it was.
                         // The adapter holds this same list object, so it is cleared and refilled
                         // in place rather than replaced.
                         adapterAgendasEntities.clear();
-                        adapterAgendasEntities.addAll(stringListMap.get(dateFormat));
+                        adapterAgendasEntities.addAll(stringListMap.get(date));
 
                     } else {
                         adapterAgendasEntities.clear();
@@ -238,7 +241,7 @@ public class CalendarFragment extends BaseFragment implements RehabilitationRemi
 
             @Override
             public void onResponseError(String errorMessage) {
-
+                ToastUtils.show(mActivity, errorMessage);
             }
 
             @Override
