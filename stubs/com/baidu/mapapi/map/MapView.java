@@ -30,4 +30,8 @@ public class MapView extends FrameLayout {
     /** Nothing is drawn, so there are no zoom controls to show or hide. */
     public void showZoomControls(boolean show) {
     }
+
+    /** Nothing is drawn, so there is nothing to release. */
+    public void onDestroy() {
+    }
 }

@@ -61,4 +61,12 @@ public class BaiduMapViewActivity extends V_BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        // 关闭定位图层，释放地图
+        mBaiduMap.setMyLocationEnabled(false);
+        mMapView.onDestroy();
+        super.onDestroy();
+    }
+
 }

@@ -26,8 +26,8 @@ public class BaiduMapActivity extends V_BaseActivity {
 		setTitleName("医院地址");
 		// 获取传过来的经纬度
 		Intent intent = getIntent();
-		double lat1 = intent.getDoubleExtra("lat", 0);
-		double lon1 = intent.getDoubleExtra("lon", 0);
+		double lat = intent.getDoubleExtra("lat", 0);
+		double lon = intent.getDoubleExtra("lon", 0);
 		// 获取地图控件引用
 		mMapView = (MapView) findViewById(R.id.bmapView);
 		// 显示缩放控件
@@ -35,8 +35,6 @@ public class BaiduMapActivity extends V_BaseActivity {
 
 		mBaiduMap = mMapView.getMap();
 
-		double lat = 32.097505;
-		double lon = 118.755864;
 		// The location layer has to be enabled for the location data set below to be drawn.
 		mBaiduMap.setMyLocationEnabled(true);
 
@@ -57,5 +55,13 @@ public class BaiduMapActivity extends V_BaseActivity {
 			mBaiduMap.setMaxAndMinZoomLevel(19, 13);// 设置地图视图的缩放级别
 		} catch (Exception e) {
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		// 关闭定位图层，释放地图
+		mBaiduMap.setMyLocationEnabled(false);
+		mMapView.onDestroy();
+		super.onDestroy();
 	}
 }

@@ -25,6 +25,7 @@ import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.MyLocationData;
 import com.dravovan.norratix.patient.R;
@@ -122,11 +123,24 @@ public class HospitalsAndDoctorsTest {
         AppApplication app = AppApplication.getInstance();
         assertEquals("1", app.getHospitalEntity().getId());
         home.findViewById(R.id.navigation_baidu).performClick();
-        BaiduMapViewActivity map = next(home, BaiduMapViewActivity.class);
-        MyLocationData centre = ((MapView) map.findViewById(R.id.bmapView)).getMap().getLocationData();
+        Intent toMap = shadowOf(home).getNextStartedActivity();
+        assertEquals(BaiduMapViewActivity.class.getName(), toMap.getComponent().getClassName());
+        ActivityController<BaiduMapViewActivity> map = Robolectric.buildActivity(BaiduMapViewActivity.class, toMap).setup();
+        BaiduMap onMap = ((MapView) map.get().findViewById(R.id.bmapView)).getMap();
+        MyLocationData centre = onMap.getLocationData();
         assertEquals(30.2741, centre.latitude, 1e-9);
         assertEquals(120.1551, centre.longitude, 1e-9);
-        assertEquals("第一人民医院", text(map, R.id.tx_top_title));
+        assertEquals("第一人民医院", text(map.get(), R.id.tx_top_title));
+        map.destroy(); // closing the map turns its location layer off
+        assertFalse(onMap.isMyLocationEnabled());
+        // the address screen shows the place it is given
+        ActivityController<BaiduMapActivity> address = Robolectric.buildActivity(BaiduMapActivity.class,
+                new Intent().putExtra("lat", 30.2592).putExtra("lon", 120.2190)).setup();
+        onMap = ((MapView) address.get().findViewById(R.id.bmapView)).getMap();
+        assertEquals(30.2592, onMap.getLocationData().latitude, 1e-9);
+        assertEquals(120.2190, onMap.getLocationData().longitude, 1e-9);
+        address.destroy();
+        assertFalse(onMap.isMyLocationEnabled());
 
         // the tab's title is the hospital, and asks for its card
         assertEquals("第一人民医院", text(home, R.id.tx_top_title));
