@@ -68,7 +68,7 @@ public class DepartmentListActivity extends V_BaseActivity {
         TextView txtEmpty = (TextView) multiStateView.getView(2).findViewById(R.id.empty_message);
         txtEmpty.setText("暂无科室");
 
-        // Retry resends currentPage, so after a failed pull-up it asks for that same page again.
+        // Retry resends currentPage, page 1 here: this empty view shows only while nothing is loaded.
         multiStateView.getView(2).findViewById(R.id.empty_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -171,6 +171,10 @@ public class DepartmentListActivity extends V_BaseActivity {
                     }
                 }, 200);
                 ToastUtils.show(mCtx, errorMessage);
+                // A failed pull-up steps the page back, so the next pull-up asks for it again.
+                if (currentPage > 1) {
+                    currentPage--;
+                }
                 // A failed page keeps the rows already loaded. The empty view (state 2) appears
                 // only when nothing has been loaded yet.
                 if (departmentListEntityList.size() == 0) {

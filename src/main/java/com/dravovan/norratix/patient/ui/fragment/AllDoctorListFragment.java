@@ -159,6 +159,7 @@ public class AllDoctorListFragment extends BaseFragment {
      */
     public void depChange() {
         doctorListEntities.clear();
+        adapter.notifyDataSetChanged();
         sendRequest();
     }
     
@@ -213,6 +214,14 @@ public class AllDoctorListFragment extends BaseFragment {
                     // A cached response without data keeps the rows already shown.
                     if (response.getData() != null) {
                         doctorListEntities.clear();
+                        // The 普通门诊 row goes first here too, as in onResponseSuccess.
+                        if ("default".equals(fromType)) {
+                            DoctorListEntity doctorListEntity = new DoctorListEntity();
+                            doctorListEntity.setId(depId);
+                            doctorListEntity.setName("普通门诊");
+                            doctorListEntity.setImgUrl("default");
+                            doctorListEntities.add(doctorListEntity);
+                        }
                         doctorListEntities.addAll(response.getData().getDataList());
                     }
                 }

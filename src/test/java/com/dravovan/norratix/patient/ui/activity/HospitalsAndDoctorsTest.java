@@ -45,6 +45,9 @@ import com.google.gson.JsonObject;
 
 import norraTixUser.HospitalEntity;
 
+import server.DataStore;
+import server.Replies;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -90,7 +93,11 @@ public class HospitalsAndDoctorsTest {
 
     /** Taps the row showing text in root: its own click listener, or else the list it is a row of. */
     private static void tap(View root, String text) throws InterruptedException {
-        View view = await(root, text);
+        press(await(root, text));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void press(View view) {
         while (!view.hasOnClickListeners() && !(view.getParent() instanceof AdapterView)) {
             view = (View) view.getParent();
         }
@@ -101,7 +108,6 @@ public class HospitalsAndDoctorsTest {
             int position = list.getPositionForView(view);
             list.performItemClick(view, position, list.getItemIdAtPosition(position));
         }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static <T extends Activity> T next(Activity from, Class<T> type) {
@@ -225,7 +231,19 @@ public class HospitalsAndDoctorsTest {
         ListView list = view.getRefreshableView();
         assertEquals(20, list.getAdapter().getCount() - 2); // less the header and footer rows
 
-        pullUp(view); // the next page is added to the first
+        boolean[] down = {true}; // the next page fails to come once
+        testServer.server.register("/department/getDepartmentList", (request, store) -> {
+            if (down[0]) {
+                down[0] = false;
+                throw new IllegalStateException("network down");
+            }
+            return Replies.ok(Replies.page(store.list("departments", d -> "1".equals(DataStore.text(d, "hospitalId"))), request));
+        });
+        int toasts = ShadowToast.shownToastCount();
+        pullUp(view);
+        settle(() -> ShadowToast.shownToastCount() > toasts);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        pullUp(view); // the next page is asked for again and added to the first
         settle(() -> list.getAdapter().getCount() - 2 == 25);
 
         list.setSelection(0);
@@ -256,7 +274,9 @@ public class HospitalsAndDoctorsTest {
                 new Intent().putExtra("fromType", "allDoctor")).setup().get();
         // the first department is shown at once
         await(screen(list), "赵磊");
-        tap(screen(list), "骨科");
+        press(await(screen(list), "骨科"));
+        ListView doctors = ((PullToRefreshListView) list.findViewById(R.id.fl_doc_list).findViewById(R.id.pullToRefreshlistView)).getRefreshableView();
+        assertEquals(doctors.getAdapter().getCount(), doctors.getCount()); // told at once that the rows went
         await(screen(list), "李芳");
         assertNull(find(screen(list), "王明"));
         tap(screen(list), "心内科");

@@ -125,7 +125,7 @@ public class SpecialistSchedulingDetailActivity extends V_BaseActivity {
                 intent.putExtra("schedulingEntity", t);
                 intent.putExtra("docId", doctorListEntity.getId());
                 intent.putExtra("depId", depId);
-                intent.putExtra("depName", doctorListEntity.getAdept());
+                intent.putExtra("depName", doctorListEntity.getDepartmentName());
                 startActivity(intent);
             }
         });
