@@ -114,7 +114,7 @@ public class NormalSchedulingFragment extends Fragment {
                     // The empty view is replaced by a new instance every time a successful load
                     // comes back empty.
                     if (schedulingEntityList.size() <= 0) {
-                        final View empty_view = EmptyView.getInstance(getActivity().getLayoutInflater(),
+                        final View empty_view = EmptyView.getInstance(LayoutInflater.from(mCtx),
                                 "暂无普通号", R.mipmap.no_data);
                         pullToRefreshlistView.setEmptyView(empty_view);
                     }
@@ -136,7 +136,7 @@ public class NormalSchedulingFragment extends Fragment {
                 // Existing rows are kept on error. The "no information" empty view is set only
                 // when the list has nothing in it.
                 if (schedulingEntityList.size() <= 0) {
-                    final View empty_view = EmptyView.getInstance(getActivity().getLayoutInflater(),
+                    final View empty_view = EmptyView.getInstance(LayoutInflater.from(mCtx),
                             "暂无信息", R.mipmap.no_data);
                     pullToRefreshlistView.setEmptyView(empty_view);
                 }

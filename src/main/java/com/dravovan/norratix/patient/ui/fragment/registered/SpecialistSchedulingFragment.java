@@ -115,7 +115,7 @@ public class SpecialistSchedulingFragment extends Fragment {
                 }
                 // The empty view is set only when no doctors are held after the update.
                 if (doctorListEntities.size() <= 0) {
-                    final View empty_view = EmptyView.getInstance(getActivity().getLayoutInflater(), "暂无专家号",
+                    final View empty_view = EmptyView.getInstance(LayoutInflater.from(mCtx), "暂无专家号",
                             R.mipmap.no_data);
                     pullToRefreshlistView.setEmptyView(empty_view);
                 }
@@ -136,7 +136,7 @@ public class SpecialistSchedulingFragment extends Fragment {
                     doctorListEntities.addAll(response.getData().getDataList());
                 }
                 if (doctorListEntities.size() <= 0) {
-                    final View empty_view = EmptyView.getInstance(getActivity().getLayoutInflater(), "暂无信息",
+                    final View empty_view = EmptyView.getInstance(LayoutInflater.from(mCtx), "暂无信息",
                             R.mipmap.no_data);
                     pullToRefreshlistView.setEmptyView(empty_view);
                 }
@@ -156,7 +156,7 @@ public class SpecialistSchedulingFragment extends Fragment {
                 ToastUtils.show(mCtx, errorMessage);
                 // Doctors already shown are kept on error.
                 if (doctorListEntities.size() <= 0) {
-                    final View empty_view = EmptyView.getInstance(getActivity().getLayoutInflater(), "暂无信息",
+                    final View empty_view = EmptyView.getInstance(LayoutInflater.from(mCtx), "暂无信息",
                             R.mipmap.no_data);
                     pullToRefreshlistView.setEmptyView(empty_view);
                 }

@@ -43,15 +43,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 import paychannel.PayChannel;
+import server.Endpoint;
 
 /** Schedules, registering, paying and my registrations, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
@@ -167,6 +170,29 @@ public class RegistrationTest {
         assertEquals("预约", ((TextView) open.findViewById(R.id.btn_registered)).getText().toString());
         View full = row(await(doctor, "2030-03-06 星期三 13:30-17:00"));
         assertEquals("加号", ((TextView) full.findViewById(R.id.btn_registered)).getText().toString());
+    }
+
+    @Test
+    public void leavingADepartmentBeforeItsPlacesFailToComeIsNoCrash() throws Exception {
+        CountDownLatch asked = new CountDownLatch(2);
+        CountDownLatch left = new CountDownLatch(1);
+        Endpoint down = (request, store) -> {
+            asked.countDown();
+            try {
+                left.await();
+            } catch (InterruptedException e) {
+            }
+            throw new IllegalStateException("network down");
+        };
+        testServer.server.register("/scheduling/getDepartmentScheduling", down); // 普通号
+        testServer.server.register("/doctor/getDoctorList", down); // 专家号
+        ActivityController<SchedulingActivity> department = Robolectric.buildActivity(SchedulingActivity.class,
+                new Intent().putExtra("depId", "11").putExtra("depName", "心内科")).setup();
+        settle(() -> asked.getCount() == 0);
+        department.pause().stop().destroy();
+        int toasts = ShadowToast.shownToastCount();
+        left.countDown();
+        settle(() -> ShadowToast.shownToastCount() == toasts + 2);
     }
 
     @Test
