@@ -55,6 +55,8 @@ public class TestAndroid4Activity extends Activity {
                 // Id 0 is reused by the handler, so later notify calls update this notification
                 // instead of adding new ones.
                 manager.notify(0, notif);
+                // One download at a time: the button comes back when it completes.
+                update.setEnabled(false);
                 new DownLoadThread().start();
             }
         });
@@ -112,6 +114,7 @@ public class TestAndroid4Activity extends Activity {
                 case 1:
                     // Duration 0 is the value of Toast.LENGTH_SHORT.
                     Toast.makeText(TestAndroid4Activity.this, "下载完成", 0).show();
+                    update.setEnabled(true);
                     break;
             }
         }

@@ -119,4 +119,13 @@ public class WebBrowserActivity extends V_BaseActivity {
         baseRequest.post(params);
     }
 
+    @Override
+    protected void onDestroy() {
+        // The reply and the delayed dismiss no longer reach this closed screen.
+        baseRequest.cancel();
+        mHandler.removeCallbacksAndMessages(null);
+        loadingDialog.dismiss();
+        super.onDestroy();
+    }
+
 }

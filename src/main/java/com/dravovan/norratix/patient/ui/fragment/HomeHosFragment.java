@@ -266,7 +266,8 @@ public class HomeHosFragment extends BaseFragment implements View.OnClickListene
 		recipeFragment = new RecipeFragment();
 
 		// The order here fixes the page indices 0 to 3 that onClick and updateNavigation use for
-		// the four tabs.
+		// the four tabs. A recreated view starts the list again, so it keeps four pages.
+		fragmentList.clear();
 		fragmentList.add(lineUpFragment);
 		fragmentList.add(payFragment);
 		fragmentList.add(reportFragment);
