@@ -159,8 +159,8 @@ public class RecipeFragment extends BaseFragment {
 					public void onResponseSuccess(
 							PrescriptionResponse response) {
 						loadingDialog.dismiss();
-						// new Handler() binds to the calling thread's looper. Ending the refresh
-						// and updating the list both wait the same 500 ms.
+						// new Handler() binds to the calling thread's looper. The list hears of new
+						// entries at once; ending the refresh and the view state wait 500 ms.
 						new Handler().postDelayed(new Runnable() {
 							@Override
 							public void run() {
@@ -178,6 +178,7 @@ public class RecipeFragment extends BaseFragment {
 										.getDataList());
 							if (prescriptionEntities == null)
 								prescriptionEntities = new ArrayList<>();
+							recipeAdapter.notifyDataSetChanged();
 						}
 						new Handler().postDelayed(new Runnable() {
 							@Override
@@ -188,7 +189,6 @@ public class RecipeFragment extends BaseFragment {
 								else
 									multiStateView
 											.setViewState(0);
-								recipeAdapter.notifyDataSetChanged();
 							}
 						}, 500);
 					}
@@ -243,7 +243,10 @@ public class RecipeFragment extends BaseFragment {
 
 	// 当切换就诊人的时候变更数据
 	public void onEventMainThread(PatientChangedEvent event) {
-		// Reloads even after a successful load, because mHasLoadedOnce is not checked here.
+		// Reloads even after a successful load, because mHasLoadedOnce is not checked here. The
+		// previous patient's entries go first, so a failed reload shows none of them.
+		prescriptionEntities.clear();
+		recipeAdapter.notifyDataSetChanged();
 		sendRequest();
 	}
 

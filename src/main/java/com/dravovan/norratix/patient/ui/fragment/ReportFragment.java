@@ -151,8 +151,8 @@ public class ReportFragment extends BaseFragment {
 		request.setOnResponse(new GsonResponseListener<ReportListResponse>() {
 			@Override
 			public void onResponseSuccess(ReportListResponse response) {
-				// The handler binds to the calling thread's looper. The refresh indicator and the
-				// list update both run after the same 500 ms delay.
+				// The handler binds to the calling thread's looper. The list hears of new entries
+				// at once; the refresh indicator and the view state follow after 500 ms.
 				new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run() {
@@ -171,6 +171,7 @@ public class ReportFragment extends BaseFragment {
 								.getDataList());
 					if (reportListEntityList == null)
 						reportListEntityList = new ArrayList<>();
+					adapter.notifyDataSetChanged();
 				}
 				new Handler().postDelayed(new Runnable() {
 					@Override
@@ -181,7 +182,6 @@ public class ReportFragment extends BaseFragment {
 						else
 							multiStateView
 									.setViewState(0);
-						adapter.notifyDataSetChanged();
 					}
 				}, 500);
 			}
@@ -236,7 +236,10 @@ public class ReportFragment extends BaseFragment {
 
 	// 当切换就诊人的时候变更数据
 	public void onEventMainThread(PatientChangedEvent event) {
-		// Reloads regardless of mHasLoadedOnce.
+		// Reloads regardless of mHasLoadedOnce. The previous patient's entries go first, so a
+		// failed reload shows none of them.
+		reportListEntityList.clear();
+		adapter.notifyDataSetChanged();
 		sendRequest();
 	}
 

@@ -22,9 +22,12 @@ import android.widget.TextView;
 import com.dravovan.norratix.patient.R;
 import com.dravovan.norratix.patient.TestServer;
 import com.dravovan.norratix.patient.app.AppApplication;
+import com.dravovan.norratix.patient.de.greenrobot.event.EventBus;
+import com.dravovan.norratix.patient.event.PatientChangedEvent;
 import com.dravovan.norratix.patient.http.CacheUtil;
 import com.dravovan.norratix.patient.ui.fragment.RecipeFragment;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import norraTixUser.HospitalEntity;
 
@@ -35,6 +38,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+
+import server.Replies;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -85,6 +90,30 @@ public class MedicalRecordsTest {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /**
+     * A patient switch (AdditionalPatientsActivity's event) reloads the list showing shown: the
+     * list hears of a new row as the reply brings it, and a reload that fails shows the empty
+     * view, no row of the patient before.
+     */
+    private void switchPatient(Activity activity, String shown, String table, String row, String path, String empty)
+            throws Exception {
+        View view = await(activity, shown);
+        while (!(view.getParent() instanceof ListView)) {
+            view = (View) view.getParent();
+        }
+        ListView list = (ListView) view.getParent();
+        int count = list.getCount();
+        testServer.server.getStore().insert(table, JsonParser.parseString(row).getAsJsonObject());
+        EventBus.getDefault().post(new PatientChangedEvent());
+        TestServer.waitFor(() -> list.getAdapter().getCount() > count);
+        assertEquals(list.getAdapter().getCount(), list.getCount());
+
+        testServer.server.register(path, (request, store) -> Replies.fail("1", "服务器繁忙"));
+        EventBus.getDefault().post(new PatientChangedEvent());
+        await(activity, empty);
+        assertNull(find(activity.getWindow().getDecorView(), shown));
     }
 
     private static int y(View view) {
@@ -156,6 +185,9 @@ public class MedicalRecordsTest {
         LabResultsActivity examination = next(records, LabResultsActivity.class);
         settle(() -> "双肺纹理清晰，心影不大。".equals(text(examination, R.id.tv_reportDescribe)));
         assertEquals("未见明显异常。", text(examination, R.id.tv_reportAdvice));
+
+        switchPatient(records, "胸部CT", "reports", "{'patientId':'900','testName':'肝功能','sentTime':'2016-05-01 09:00:00',"
+                + "'category':{'code':'1','msg':'检验'}}", "/medicalrecord/getReportList", "您还没有报告");
     }
 
     @Test
@@ -197,5 +229,8 @@ public class MedicalRecordsTest {
         await(detail, "阿莫西林胶囊");
         await(detail, "共2种药品");
         assertEquals("合计16.3元", text(detail, R.id.tv_total));
+
+        switchPatient(host.get(), "上呼吸道感染", "prescriptions", "{'patientId':'900','hospitalId':'1','diagnosis':'急性咽炎',"
+                + "'createTime':'2016-05-01 09:00:00'}", "/medicalrecord/getPrescriptionList", "您还没有处方");
     }
 }
