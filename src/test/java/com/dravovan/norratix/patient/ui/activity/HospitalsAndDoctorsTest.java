@@ -340,4 +340,23 @@ public class HospitalsAndDoctorsTest {
         await(screen(mine), "手法很专业");
         assertNull(find(screen(mine), "复查后指标好转。"));
     }
+
+    @Test
+    public void aConsultEvaluationWithUntouchedBarsSendsTheTopScoresShown() throws Exception {
+        DoctorListEntity doctor = new DoctorListEntity();
+        doctor.setId("102");
+        android.support.v4.app.FragmentActivity host = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class,
+                new Intent().putExtra("DoctorListEntity", doctor)).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content,
+                new com.dravovan.norratix.patient.ui.fragment.consultdoc.EvaluationFragment()).commit();
+        host.getSupportFragmentManager().executePendingTransactions();
+        ((EditText) host.findViewById(R.id.et_hosDiagnosis)).setText("急性胃炎");
+        ((EditText) host.findViewById(R.id.et_patientWords)).setText("很耐心");
+        host.findViewById(R.id.btn_confirm).performClick();
+        settle(() -> "感谢您的评价".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject scores = testServer.server.getStore().list("evaluations", e -> "102".equals(e.get("doctorId").getAsString()))
+                .get(0).getAsJsonObject("scores");
+        assertEquals(10, scores.get("2").getAsInt());
+        assertEquals(10, scores.get("3").getAsInt());
+    }
 }

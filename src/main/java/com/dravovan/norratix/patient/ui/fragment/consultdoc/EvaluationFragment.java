@@ -42,7 +42,8 @@ public class EvaluationFragment extends Fragment {
   private RatingBar attitudeScoreRatingBar, effectScoreRatingBar;
   private TextView tv_attitudeScore, tv_effectScore;
   /**
-   * Set only by the rating listeners, as float text such as "4.5" or "5.0", and sent in that form.
+   * Float text such as "4.5" or "5.0", sent in that form: the bars' starting ratings, then what the
+   * rating listeners set.
    */
   private String attitudeScore, effectScore;
   private BaseRequest<ResponseEntity> baseRequest;
@@ -89,6 +90,8 @@ public class EvaluationFragment extends Fragment {
     // Same texts as progress 10 in getAttitudeStr and getEffectStr.
     tv_attitudeScore.setText("(非常满意)");
     tv_effectScore.setText("(非常的好)");
+    attitudeScore = attitudeScoreRatingBar.getRating() + "";
+    effectScore = effectScoreRatingBar.getRating() + "";
     effectScoreRatingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
 
       @Override
