@@ -46,9 +46,13 @@ public class ReportListAdapter extends BaseExpandableListAdapter {
         return reportListEntities.size();
     }
 
+    /**
+     * A group's children are the lab and examination results kept in childGroups under its id.
+     */
     @Override
     public int getChildrenCount(int i) {
-        return i;
+        ReportResultsEntity results = childGroups.get(getGroup(i).getId());
+        return results == null ? 0 : results.getLabResultsEntities().size() + results.getOuttheResultsEntities().size();
     }
 
     @Override
