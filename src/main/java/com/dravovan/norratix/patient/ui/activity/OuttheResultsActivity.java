@@ -3,6 +3,8 @@ package com.dravovan.norratix.patient.ui.activity;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import cn.trinea.android.common.util.ToastUtils;
+
 import com.dravovan.norratix.patient.R;
 import com.dravovan.norratix.patient.account.HttpUrls;
 import com.dravovan.norratix.patient.http.BaseRequest;
@@ -55,8 +57,8 @@ public class OuttheResultsActivity extends V_BaseActivity{
         outtheResultsResponseBaseRequest.setOnResponse(new GsonResponseListener<OuttheResultsResponse>() {
             @Override
             public void onResponseSuccess(OuttheResultsResponse outtheResultsResponse) {
-                // Views change only when state is "0" and data is present. Any other reply, and
-                // onResponseError, leave the screen as initView set it.
+                // Views change only when state is "0" and data is present. Any other reply leaves
+                // the screen as initView set it; onResponseError also shows the error.
                 if("0".equals(outtheResultsResponse.getState()))
                 {if (outtheResultsResponse.getData() != null) {
                     tv_examine_name.setText(outtheResultsResponse.getData().getTestName());
@@ -75,7 +77,7 @@ public class OuttheResultsActivity extends V_BaseActivity{
 
             @Override
             public void onResponseError(String s) {
-
+                ToastUtils.show(mCtx, s);
             }
 
             @Override

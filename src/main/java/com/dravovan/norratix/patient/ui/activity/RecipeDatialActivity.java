@@ -91,10 +91,8 @@ public class RecipeDatialActivity extends V_BaseActivity{
                         drugListEntities.addAll(recipeDetailResponse.getData().getItems());
                     }
                 }
-                // The view state depends only on whether data is null, not on state. A non-"0"
-                // reply that still has data shows content, and the fields stay as initView left
-                // them.
-                if (recipeDetailResponse.getData() == null) {
+                // A non-"0" reply or one without data shows the empty view with its retry.
+                if (!"0".equals(recipeDetailResponse.getState()) || recipeDetailResponse.getData() == null) {
                     multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                 } else {
                     multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);

@@ -103,10 +103,10 @@ public class RegLineupListAdapter extends BaseAdapter {
       // The average wait is multiplied by how many numbers are still ahead. For example, an
       // average of 10 with seq 12 against 3 gives 90.
       int realWaitTime = Integer.valueOf(regLineupEntity.getAvgWaitTime()) * (regLineupEntity.getMySeq() - regLineupEntity.getCurrentSeq());
-      // From 60 upward the value is shown in hours as a decimal, so 90 gives "1.5小时". Below 60 it
-      // stays whole and is labelled 分钟.
+      // From 60 upward the value is shown in hours to one decimal, so 90 gives "1.5小时" and 100
+      // "1.7小时". Below 60 it stays whole and is labelled 分钟.
       if (realWaitTime >= 60) {
-        waitTime = "" + realWaitTime / 60D;
+        waitTime = "" + Math.round(realWaitTime / 6D) / 10D;
       } else {
         waitTime = "" + realWaitTime;
       }
