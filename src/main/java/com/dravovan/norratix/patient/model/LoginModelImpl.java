@@ -8,6 +8,7 @@ import com.dravovan.norratix.patient.http.BaseRequest;
 import com.dravovan.norratix.patient.http.Entity.BaseEntity.LoginResponse;
 import com.dravovan.norratix.patient.http.Entity.BaseEntity.UserInfoEntity;
 import com.dravovan.norratix.patient.http.GsonResponseListener;
+import com.dravovan.norratix.patient.http.StatusCode;
 import com.dravovan.norratix.patient.http.URLs;
 import com.dravovan.norratix.patient.presenter.OnLoginListener;
 
@@ -43,8 +44,8 @@ public class LoginModelImpl implements ILoginModel {
                             listener.onError("账户或密码错误");
                         } else if ("12104".equals(data.getState())) {
                             listener.onError("密码不正确");
-                        } else if ("0".equals(data.getState())) {
-                            loginHX(data, listener);// 成功登录则 登录环信
+                        } else {
+                            loginHX(data, listener);// 成功登录则 登录环信，其余状态报错
                         }
                     } else {
                         listener.onError("服务器错误");
@@ -141,6 +142,8 @@ public class LoginModelImpl implements ILoginModel {
             }
         } else if ("10202".equals(response.getState())) {
             listener.onError("账号或密码错误");
+        } else {
+            listener.onError(StatusCode.getStatusCode(response.getState()).getDescription());
         }
     }
 }

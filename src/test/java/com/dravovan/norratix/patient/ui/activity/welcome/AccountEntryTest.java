@@ -22,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import server.Replies;
+
 /** Register, log in and forgotten password, through the screens against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountEntryTest {
@@ -111,6 +113,9 @@ public class AccountEntryTest {
         assertEquals("密码不正确", logIn(PHONE, "abc124"));
         assertEquals("用户不存在", logIn("13900000000", "abc123"));
         assertEquals("请输入密码", logIn(PHONE, ""));
+        // a refusal in a state the login screen knows no text for
+        testServer.server.register("/patient/login", (request, store) -> Replies.fail("10202", "账号或密码错误"));
+        assertEquals("账号或密码错误", logIn(PHONE, "abc124"));
     }
 
     @Test
