@@ -17,6 +17,7 @@ import com.dravovan.norratix.patient.http.BaseRequest;
 import com.dravovan.norratix.patient.http.Entity.BaseEntity.VerifyCodeResponse;
 import com.dravovan.norratix.patient.http.Entity.response.ValidatePhoneNumResponse;
 import com.dravovan.norratix.patient.http.GsonResponseListener;
+import com.dravovan.norratix.patient.http.StatusCode;
 import com.dravovan.norratix.patient.http.URLs;
 import com.dravovan.norratix.patient.ui.activity.base.V_BaseActivity;
 import com.dravovan.norratix.patient.util.MyStringUtils;
@@ -75,6 +76,8 @@ public class ForgotPwdActivity extends V_BaseActivity implements View.OnClickLis
                                                 if ("0".equals(response.getState())) {
                                                     //验证码存储（30分钟以内有效）
                                                     saveCode(ForgotPwdActivity.this.mCtx, phoneStr, response.getData().getVerifyCode());
+                                                } else {
+                                                    onResponseError(StatusCode.getStatusCode(response.getState()).getDescription());
                                                 }
 
                                             }
@@ -157,8 +160,8 @@ public class ForgotPwdActivity extends V_BaseActivity implements View.OnClickLis
                 setV_Request();
                 break;
             case R.id.reset_pwd:
-                phoneStr = phone_et.getText().toString().trim();
-                if (TextUtils.isEmpty(phoneStr)) {
+                String phone = phone_et.getText().toString().trim(); // phoneStr 留给验证码请求
+                if (TextUtils.isEmpty(phone)) {
                     ToastUtils.show(mContext, "请输入手机号码");
                 } else {
                     codeStr = code_et.getText().toString().trim();
@@ -166,13 +169,13 @@ public class ForgotPwdActivity extends V_BaseActivity implements View.OnClickLis
                         ToastUtils.show(mContext, "请输入验证码");
                     } else {
                         long time = System.currentTimeMillis();
-                        if (codeStr.equals(getCode(mContext, phoneStr))) {
-                            long oldtime = Long.valueOf(getCodeTime(mContext, phoneStr));
+                        if (codeStr.equals(getCode(mContext, phone))) {
+                            long oldtime = Long.valueOf(getCodeTime(mContext, phone));
                             if (time - oldtime > 30 * 60 * 1000) {
                                 ToastUtils.show(mContext, "验证码已过期");
                             } else {
                                 Intent intent = new Intent(mContext, ResetPwdActivity.class);
-                                intent.putExtra("phoneNum", phoneStr);
+                                intent.putExtra("phoneNum", phone);
                                 startActivity(intent);
                                 finish();
                             }
@@ -215,7 +218,7 @@ public class ForgotPwdActivity extends V_BaseActivity implements View.OnClickLis
      */
     private void sendRequset() {
         Map<String, String> params = new HashMap<String, String>();
-        String phone = phone_et.getText().toString().trim();
+        String phone = phoneStr; // 已核对注册的号码
         if (TextUtils.isEmpty(phone))
             ToastUtils.show(mContext, "请输入手机号码");
         else {
@@ -243,6 +246,14 @@ public class ForgotPwdActivity extends V_BaseActivity implements View.OnClickLis
             getCode_btn.setText("剩余" + millisUntilFinished / 1000 + "s");
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (codeCount != null) {
+            codeCount.cancel();
+        }
     }
 
 }

@@ -25,6 +25,7 @@ import com.dravovan.norratix.patient.http.BaseRequest;
 import com.dravovan.norratix.patient.http.Entity.BaseEntity.RegisterEntity;
 import com.dravovan.norratix.patient.http.Entity.BaseEntity.RegisterResponse;
 import com.dravovan.norratix.patient.http.GsonResponseListener;
+import com.dravovan.norratix.patient.http.StatusCode;
 import com.dravovan.norratix.patient.http.URLs;
 import com.dravovan.norratix.patient.ui.activity.base.V_BaseActivity;
 import com.dravovan.norratix.patient.util.LoadingDialog;
@@ -75,10 +76,16 @@ public class RegisterActivity extends V_BaseActivity implements View.OnClickList
 					RegisterEntity registerEntity = response.getData();
 					if(registerEntity != null){
 						HXlogin(registerEntity);
+					}else{
+						loadingDialog.dismiss();
+						ToastUtils.show(mContext, "服务器数据异常");
 					}
 				}else if("10001".equals(response.getState())){
 					loadingDialog.dismiss();
 					ToastUtils.show(mContext, "此手机号已注册");
+				}else{
+					loadingDialog.dismiss();
+					ToastUtils.show(mContext, StatusCode.getStatusCode(response.getState()).getDescription());
 				}
 			}
 			
@@ -168,6 +175,7 @@ public class RegisterActivity extends V_BaseActivity implements View.OnClickList
 					}
 				});
 		} else {
+			loadingDialog.dismiss();
 			Toast.makeText(RegisterActivity.this,R.string.network_isnot_available, Toast.LENGTH_SHORT).show();
 		}
 	}

@@ -96,6 +96,7 @@ public class RegisterBindingCardActivity extends V_BaseActivity implements View.
                 if (hospitalEntities.size() > 0) {
                     showHospitalList();
                 } else {
+                    isShowHospital = true; // 加载完成后弹出
                     initHospitalData();
                 }
                 break;

@@ -19,6 +19,7 @@ import com.dravovan.norratix.patient.http.BaseRequest;
 import com.dravovan.norratix.patient.http.Entity.BaseEntity.VerifyCodeResponse;
 import com.dravovan.norratix.patient.http.Entity.response.ValidatePhoneNumResponse;
 import com.dravovan.norratix.patient.http.GsonResponseListener;
+import com.dravovan.norratix.patient.http.StatusCode;
 import com.dravovan.norratix.patient.http.URLs;
 import com.dravovan.norratix.patient.ui.activity.base.V_BaseActivity;
 import com.dravovan.norratix.patient.util.MyStringUtils;
@@ -67,15 +68,19 @@ public class RegisterStepOneActivity extends V_BaseActivity implements View.OnCl
             public void onResponseSuccess(VerifyCodeResponse response) {
                 if ("0".equals(response.getState())) {
                     saveCode(mCtx, phoneStr, response.getData().getVerifyCode());
+                } else {
+                    onResponseError(StatusCode.getStatusCode(response.getState()).getDescription());
                 }
             }
 
             @Override
             public void onResponseError(String errorMessage) {
                 ToastUtils.show(mContext, errorMessage);
-                codeCount.onFinish();
-                codeCount.cancel();
-                codeCount = null;
+                if (codeCount != null) { // 界面已关闭时 onDestroy 已取消计时
+                    codeCount.onFinish();
+                    codeCount.cancel();
+                    codeCount = null;
+                }
             }
 
             @Override
@@ -129,8 +134,8 @@ public class RegisterStepOneActivity extends V_BaseActivity implements View.OnCl
                 finish();
                 break;
             case R.id.next_step:
-                phoneStr = phone_et.getText().toString().trim();
-                if (TextUtils.isEmpty(phoneStr)) {
+                String phone = phone_et.getText().toString().trim(); // phoneStr 留给验证码请求
+                if (TextUtils.isEmpty(phone)) {
                     ToastUtils.show(mContext, "请输入手机号码");
                     return;
                 }
@@ -140,15 +145,15 @@ public class RegisterStepOneActivity extends V_BaseActivity implements View.OnCl
                     return;
                 }
                 long time = System.currentTimeMillis();
-                if (codeStr.equals(getCode(mContext, phoneStr))) {
-                    long oldtime = Long.valueOf(getCodeTime(mContext, phoneStr)).longValue();
+                if (codeStr.equals(getCode(mContext, phone))) {
+                    long oldtime = Long.valueOf(getCodeTime(mContext, phone)).longValue();
                     // the code is valid for 30 minutes
                     if (time - oldtime > 30 * 60 * 1000){
                         ToastUtils.show(mContext, "验证码已过期");
                         return;
                     }
                     Intent intent = new Intent(mContext, RegisterActivity.class);
-                    intent.putExtra("phone_number", phoneStr);
+                    intent.putExtra("phone_number", phone);
                     startActivity(intent);
                     finish();
                 }else {

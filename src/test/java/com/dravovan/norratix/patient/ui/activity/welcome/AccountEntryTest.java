@@ -1,6 +1,7 @@
 package com.dravovan.norratix.patient.ui.activity.welcome;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,8 +20,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.CountDownLatch;
 
 import server.Replies;
 
@@ -76,6 +80,9 @@ public class AccountEntryTest {
         assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
         type(stepOne, R.id.phone_et, PHONE);
         click(stepOne, R.id.getCode);
+        type(stepOne, R.id.phone_et, "13812345670"); // edited, and 下一步 pressed, before the code arrives
+        click(stepOne, R.id.next_step);
+        type(stepOne, R.id.phone_et, PHONE);
         TestServer.waitFor(() -> !stepOne.getCode(stepOne, PHONE).isEmpty());
         String code = testServer.codeFor(PHONE);
         type(stepOne, R.id.code_et, code + "0");
@@ -105,6 +112,33 @@ public class AccountEntryTest {
 
         assertEquals(HomeActivity.class.getName(), logIn(PHONE, "abc123"));
         assertEquals(PHONE, AppApplication.getInstance().getUserInfoManager().getLoginPatient().getUserEntity().getPhoneNum());
+
+        // the server holds no code for the phone any more (it lapsed while the screen was open)
+        RegisterActivity lapsed = Robolectric.buildActivity(RegisterActivity.class,
+                new Intent().putExtra("phone_number", "13812345670")).setup().get();
+        type(lapsed, R.id.password_et, "abc123");
+        type(lapsed, R.id.confirm_pwd, "abc123");
+        click(lapsed, R.id.register_btn);
+        TestServer.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        // step one is left while a code is asked for, and the request then fails
+        CountDownLatch answer = new CountDownLatch(1);
+        testServer.server.register("/patient/getVerificationCode", (request, store) -> {
+            try {
+                answer.await();
+            } catch (InterruptedException e) {
+            }
+            throw new IllegalStateException("sending failed");
+        });
+        ActivityController<RegisterStepOneActivity> left = Robolectric.buildActivity(RegisterStepOneActivity.class).setup();
+        type(left.get(), R.id.phone_et, "13812345671");
+        click(left.get(), R.id.getCode);
+        TestServer.waitFor(() -> !left.get().findViewById(R.id.getCode).isEnabled());
+        left.pause().stop().destroy();
+        ShadowToast.reset();
+        answer.countDown();
+        TestServer.waitFor(() -> ShadowToast.getLatestToast() != null); // the failure is told, without a crash
     }
 
     @Test
@@ -129,7 +163,10 @@ public class AccountEntryTest {
         TestServer.waitFor(() -> "此手机未注册".equals(ShadowToast.getTextOfLatestToast()));
         type(forgot, R.id.phone_et, PHONE);
         click(forgot, R.id.getCode_btn);
+        type(forgot, R.id.phone_et, "13900000000"); // edited, and 下一步 pressed, before the check answers
+        click(forgot, R.id.reset_pwd);
         TestServer.waitFor(() -> !forgot.getCode(forgot, PHONE).isEmpty());
+        type(forgot, R.id.phone_et, PHONE);
         type(forgot, R.id.code_et, testServer.codeFor(PHONE));
         click(forgot, R.id.reset_pwd);
 
