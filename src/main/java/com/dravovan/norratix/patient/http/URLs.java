@@ -4,8 +4,8 @@ import com.dravovan.norratix.patient.account.HttpUrls;
 import com.dravovan.norratix.patient.app.ConfigEntity;
 
 public class URLs {
-    public static final String ADDRESS = "http://203.0.113.10/norratix/mobile";
-    public static final String ADDRESS_TEST = "http://203.0.113.20/norratix/mobile";
+    public static final String ADDRESS = "https://203.0.113.10/norratix/mobile";
+    public static final String ADDRESS_TEST = "https://203.0.113.20/norratix/mobile";
 
     // 系统属性 norratix.server 设置时使用其地址（本机的替代服务器），否则调试模式下使用测试服务器
     public static String getADDRESS() {
