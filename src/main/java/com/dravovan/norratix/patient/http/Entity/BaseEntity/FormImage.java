@@ -26,7 +26,7 @@ public class FormImage {
      * names.
      */
     public String getFileName() {
-    	SimpleDateFormat   sDateFormat=new   SimpleDateFormat("yyyyMMddhhmmss");       
+    	SimpleDateFormat   sDateFormat=new   SimpleDateFormat("yyyyMMddHHmmss");       
     	String   date=sDateFormat.format(new Date()); 
         return date+".png";
     }
@@ -50,6 +50,6 @@ public class FormImage {
     }
 
     public String getMime() {
-        return "image/jpeg";
+        return "image/png";
     }
 }
