@@ -210,6 +210,7 @@ public class RegisterBindingCardActivity extends V_BaseActivity implements View.
                     hospitalEntities.add(hospitalEntity);
                     if (TextUtils.isEmpty(hospitalId)) {
                         hospitalId = hospitalEntity.getId();
+                        hospital_name_tv.setText(hospitalEntity.getName());
                         mApplication.setHospitalEntity(hospitalEntity);
                         SharedPreferences.Editor editor = sharedPreferences.edit();
                         editor.putString("s_h", hospitalId);

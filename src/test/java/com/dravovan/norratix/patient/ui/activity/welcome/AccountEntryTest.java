@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.dravovan.norratix.patient.R;
 import com.dravovan.norratix.patient.TestServer;
@@ -105,6 +106,8 @@ public class AccountEntryTest {
 
         RegisterBindingCardActivity card = Robolectric.buildActivity(RegisterBindingCardActivity.class, toCard).setup().get();
         TestServer.waitFor(() -> AppApplication.getInstance().getHospitalEntity() != null);
+        assertEquals(AppApplication.getInstance().getHospitalEntity().getName(),
+                ((TextView) card.findViewById(R.id.hospital_name_tv)).getText().toString());
         type(card, R.id.card_et, "A0000001");
         click(card, R.id.bindingCard_save);
         assertEquals(HomeActivity.class.getName(), opened(card).getComponent().getClassName());
