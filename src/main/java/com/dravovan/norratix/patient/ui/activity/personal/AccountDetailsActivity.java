@@ -122,6 +122,9 @@ public class AccountDetailsActivity extends V_BaseActivity {
                             pullToRefreshlistView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                         }
                     }
+                } else if (pageIndex > 1) {
+                    // 加载更多失败时退回上一页
+                    pageIndex--;
                 }
                 // The choice depends on the accumulated list, so a later page with no rows still
                 // keeps earlier rows visible.
@@ -139,6 +142,10 @@ public class AccountDetailsActivity extends V_BaseActivity {
             public void onResponseError(String errorMessage) {
                 ToastUtils.show(mCtx, errorMessage);
                 pullToRefreshlistView.onRefreshComplete();
+                // 加载更多失败时退回上一页，再次上拉重新请求这一页
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 // Rows already shown stay after an error; the empty view appears only if nothing
                 // was loaded.
                 if (transactionRecordEntities.size() == 0) {

@@ -331,11 +331,22 @@ public class PersonalCenterTest {
         assertEquals("服务25", text(newest, R.id.order_name));
         assertEquals("-25.5元", text(newest, R.id.order_payFee));
 
+        String oldest = store().find("transactions", "prodName", "服务1").get("id").getAsString();
+        store().update("transactions", oldest, JsonParser.parseString("{\"type\":\"?\"}").getAsJsonObject());
+        pullUp(view); // page 2 can't be read
+        TestServer.waitFor(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
+        store().update("transactions", oldest, JsonParser.parseString("{\"type\":{\"code\":\"1\"}}").getAsJsonObject());
+        pullUp(view); // page 2 again
+        TestServer.waitFor(() -> rows(list) == 25);
+        assertEquals("服务1", text(list.getAdapter().getView(list.getHeaderViewsCount() + 24, null, list), R.id.order_name));
+    }
+
+    /** Scrolls to the last row and pulls the list up. */
+    private static void pullUp(PullToRefreshListView view) {
+        ListView list = view.getRefreshableView();
         list.setSelection(list.getCount() - 2); // the last row (the footer is not selectable)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         touch(view, 100, view.getHeight() - 20, 100, 20);
-        TestServer.waitFor(() -> rows(list) == 25);
-        assertEquals("服务1", text(list.getAdapter().getView(list.getHeaderViewsCount() + 24, null, list), R.id.order_name));
     }
 
     private DataStore store() {
