@@ -80,8 +80,11 @@ public class AccountSecurityActivity extends V_BaseActivity implements View.OnCl
     @Override
     public void open() {
         // With no gesture set, the guide screen opens and the switch drops back to off. It only
-        // turns on when a GesturePwdEvent arrives.
-        if(patientEntity.getUserEntity().getIsGesturespd().equals("2")){  //是否设置手势密码
+        // turns on when a GesturePwdEvent arrives. With no login patient there is nowhere to keep
+        // the gesture, so the switch stays off.
+        if(patientEntity == null){
+            gesture_pwd_switch.setState(false);
+        }else if(patientEntity.getUserEntity().getIsGesturespd().equals("2")){  //是否设置手势密码
             startActivity(new Intent(mContext,GesturePwdGuideActivity.class));  //进入设置手势密码引导页
             //延迟0.2秒关闭
             new Handler().postDelayed(new Runnable() {
@@ -102,7 +105,7 @@ public class AccountSecurityActivity extends V_BaseActivity implements View.OnCl
     @Override
     public void close() {
         // Only "0" moves to "1". A "2" stays as it is, so a later open still goes to the guide.
-        if(patientEntity.getUserEntity().getIsGesturespd().equals("0")){  //是否开启手势密码
+        if(patientEntity != null && patientEntity.getUserEntity().getIsGesturespd().equals("0")){  //是否开启手势密码
             patientEntity.getUserEntity().setIsGesturespd("1");
             userInfoManager.saveUser(patientEntity.getUserEntity());  //处理保存用户
         }

@@ -144,6 +144,15 @@ public class AccountSecurityTest {
     }
 
     @Test
+    public void gestureSwitchWithNoLoginPatientOpensNothing() throws Exception {
+        AppApplication.getInstance().getUserInfoManager().deleteAllPatient();
+        AccountSecurityActivity security = Robolectric.setupActivity(AccountSecurityActivity.class);
+        click(security, R.id.gesture_pwd_switch);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertNull(shadowOf(security).getNextStartedActivity());
+    }
+
+    @Test
     public void settingsOpenAccountSecurityAndLogoutEndsTheLogin() throws Exception {
         SettingActivity setting = Robolectric.setupActivity(SettingActivity.class);
         click(setting, R.id.account_security);
