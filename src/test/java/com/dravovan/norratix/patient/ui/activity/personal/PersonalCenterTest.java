@@ -261,6 +261,15 @@ public class PersonalCenterTest {
         return controller;
     }
 
+    /** An empty number is refused with no dialog left up. */
+    private static void bindNothing(PatientIDCardActivity cards) throws Exception {
+        ShadowToast.reset();
+        ActivityController<BindingClinicCardActivity> empty = bind(cards, "");
+        TestServer.waitFor(() -> "请输入就诊卡号".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        empty.destroy();
+    }
+
     @Test
     public void secondCardAtAHospitalReplacesTheFirstButAnotherPatientsIsRefused() throws Exception {
         PatientEntity patient = me();
@@ -270,14 +279,12 @@ public class PersonalCenterTest {
         PatientIDCardActivity cards = cardsController.get();
         ListView list = cards.findViewById(R.id.idcard_lv);
 
-        ActivityController<BindingClinicCardActivity> empty = bind(cards, ""); // refused with no dialog left up
-        TestServer.waitFor(() -> "请输入就诊卡号".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        empty.destroy();
+        bindNothing(cards); // no card yet: the add is refused
         ActivityController<BindingClinicCardActivity> first = bind(cards, "A100");
         TestServer.waitFor(() -> list.getAdapter().getCount() == 1);
         assertTrue(first.get().isFinishing());
         first.destroy();
+        bindNothing(cards); // the card found: the change is refused
         ActivityController<BindingClinicCardActivity> second = bind(cards, "B200");
         TestServer.waitFor(() -> "B200".equals(((ClinicCardEntity) list.getAdapter().getItem(0)).getVscardNo()));
         second.destroy();
