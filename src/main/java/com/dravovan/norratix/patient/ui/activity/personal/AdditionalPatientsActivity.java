@@ -66,8 +66,6 @@ public class AdditionalPatientsActivity extends V_BaseActivity {
         patient_lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Remembered so the success callback can mark this row as current.
-                changePosition = position;
                 sendSqRequest(patientEntities.get(position));
             }
         });
@@ -175,10 +173,6 @@ public class AdditionalPatientsActivity extends V_BaseActivity {
     private BaseRequest<ResponseEntity> delPatientRequest, setMianPatientRequest;
     private MenuItemClickListener menuItemClickListener;
     private SlideListener slideListener;
-    /**
-     * Stays -1 until a row is first tapped.
-     */
-    private int changePosition = -1;//修改默认就诊者解析
 
 
     private void initRequset() {
@@ -195,7 +189,9 @@ public class AdditionalPatientsActivity extends V_BaseActivity {
                             patientEntities.clear();
                             userInfoManager.deleteAllPatient();
                             for (int i = 0; i < response.getData().getDataList().size(); i++) {
-                                patientEntity = response.getData().getDataList().get(i);
+                                // A local, so the patient a pending set-default asked for stays
+                                // in the field.
+                                PatientEntity patientEntity = response.getData().getDataList().get(i);
                                 patientEntity.setUserId(userEntity.getUserId());
                                 // The patient whose id matches the user's saved patientId is
                                 // flagged "0" (current), and all others are flagged "1".
@@ -253,15 +249,14 @@ public class AdditionalPatientsActivity extends V_BaseActivity {
                     userEntity.setPatientId(patientEntity.getPatientId());
                     userInfoManager.saveUser(userEntity);
                     application.setUserEntity(userEntity);
+                    // The row is found by the patient's id, as a refresh since the tap may have
+                    // changed the list. "0" marks the current patient and "1" marks every other
+                    // one.
                     for (PatientEntity patientEntity : patientEntities) {
-                        patientEntity.setCurrentPatient("1");
+                        patientEntity.setCurrentPatient(patientEntity.getPatientId()
+                                .equals(userEntity.getPatientId()) ? "0" : "1");
                     }
-                    // changePosition is the row tapped when the request was sent, so it indexes
-                    // patientEntities as it was at that moment. "0" marks the current patient and
-                    // "1" marks every other one.
-                    patientEntities.get(changePosition).setCurrentPatient("0");
                     patientsListAdapter.notifyDataSetChanged();
-                    userEntity.setPatientId(patientEntities.get(changePosition).getPatientId());
                     userInfoManager.saveAllPatient(patientEntities);
                     application.setUserEntity(userEntity);
                     userInfoManager.saveUser(userEntity);
