@@ -128,14 +128,16 @@ public class GraphicConsultActivity extends V_BaseActivity {
                         tv_feeInfo.setText(TextUtils.isEmpty(content.getData().getFeeInfo())?"":content.getData().getFeeInfo());
                         tv_startTime.setText(TextUtils.isEmpty(content.getData().getStartTime())?"":content.getData().getStartTime());
                         tv_expireTime.setText(TextUtils.isEmpty(content.getData().getExpireTime())?"":content.getData().getExpireTime());
-                        // Server time replaces the caller's noTime here. Only the ended case
-                        // updates the texts; otherwise the labels set in onCreate remain.
+                        // Server time replaces the caller's noTime here, for the texts as for
+                        // what the button opens.
                         if(DateUtil.compareTime(DateUtil.millisecondToDateStr(content.getServerMilis()), content.getData().getExpireTime(),"yyyy-MM-dd HH:mm:ss")){
                             isTimeOut =true;
                             tv_feeStatus.setText("已结束");
                             nextStep.setText("重新购买");
                         }else{
                             isTimeOut =false;
+                            tv_feeStatus.setText("进行中");
+                            nextStep.setText("立即咨询");
                         }
                     }
                 }
