@@ -341,15 +341,18 @@ public class UserInfoActivity extends V_BaseActivity implements
 			if (-1 == resultCode) {
 				Uri uri = data.getData();
 				ContentResolver cr = getContentResolver();
-				Cursor cursor = cr.query(uri, null, null, null, null);
+				// 只查图片路径一列；查不到时不裁剪
+				Cursor cursor = cr.query(uri, new String[] { MediaStore.Images.Media.DATA }, null, null, null);
+				if (cursor == null) {
+					break;
+				}
+				if (cursor.moveToFirst()) {
+					String imagePath = cursor.getString(0);
+					uri = Uri.parse("file:///" + imagePath);
 
-				cursor.moveToFirst();
-				String imagePath = cursor.getString(1);
-
+					startPhotoZoom(uri);
+				}
 				cursor.close();
-				uri = Uri.parse("file:///" + imagePath);
-
-				startPhotoZoom(uri);
 
 			}
 			break;
