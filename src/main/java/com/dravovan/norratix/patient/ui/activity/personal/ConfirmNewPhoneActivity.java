@@ -241,6 +241,15 @@ public class ConfirmNewPhoneActivity extends V_BaseActivity {
             changePhoneRequest.post(params);
         }
     }
+    @Override
+    protected void onDestroy() {
+        // 页面关闭时停止倒计时
+        if (codeCount != null) {
+            codeCount.cancel();
+        }
+        super.onDestroy();
+    }
+
     class CodeCount extends CountDownTimer {
 
         public CodeCount(long millisInFuture, long countDownInterval) {
