@@ -40,6 +40,7 @@ public class V_BaseActivity extends BaseActivity {
 	private PatientEntity patientEntity;
 	private ScreenObserver mScreenObserver;
 	private String mJPushId;
+	private boolean mSyncBound, mJPushBound;
 	boolean isForeGround = true;
 	String ISFOREGROUND_KEY = "ISFOREGROUND_KEY";
 	private boolean isVerify=false;
@@ -66,6 +67,7 @@ public class V_BaseActivity extends BaseActivity {
 		mJPushId = id;
 		Intent intent = new Intent(mCtx, NorraTixAccountServer.class);
 		bindService(intent, conn_JPush, BIND_AUTO_CREATE);
+		mJPushBound = true;
 	}
 
 	ServiceConnection conn = new ServiceConnection() {
@@ -148,6 +150,7 @@ public class V_BaseActivity extends BaseActivity {
 		if (isSync()) {
 			Intent intent = new Intent(mCtx, NorraTixAccountServer.class);
 			bindService(intent, conn, BIND_AUTO_CREATE);
+			mSyncBound = true;
 		}
 	
 		
@@ -216,12 +219,13 @@ public class V_BaseActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
-		// A non-null service field shows that its connection was bound and connected.
-		// unbindService throws IllegalArgumentException for a connection that was never bound.
-		if (norraTixAccountServer != null) {
+		// A connection is unbound once if it was bound, connected yet or not; binding it again
+		// adds no second binding to release. unbindService throws IllegalArgumentException for a
+		// connection that was never bound.
+		if (mSyncBound) {
 			unbindService(conn);
 		}
-		if (norraTixAccountServer_toSetJPush != null) {
+		if (mJPushBound) {
 			unbindService(conn_JPush);
 		}
 		if (norraTixAccountServer_downLoad != null) {
