@@ -11,7 +11,7 @@ import norraTixUser.DaoSession;
  */
 public class LADaoMasterHelper {
     private DaoSession LADaoSession;
-    private static LADaoMasterHelper instance;
+    private static volatile LADaoMasterHelper instance;
 
     /**
      * Only the first call's context is used; later contexts are ignored once the shared helper

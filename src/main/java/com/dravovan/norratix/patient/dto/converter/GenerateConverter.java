@@ -7,6 +7,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Map.Entry;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -21,20 +22,17 @@ public abstract class GenerateConverter implements IConverter {
     /**
      * 转换关系映射Map<转换对象的按照@FIELD进行转换对象填充Map<转换对象在填充时对应的field名字, 转换对象要转换的字段名字>>>
      */
-    private static Map<Class<?>, Map<Field, Map<String, String>>> converterMap = new HashMap<Class<?>, Map<Field, Map<String, String>>>();
+    private static Map<Class<?>, Map<Field, Map<String, String>>> converterMap = new ConcurrentHashMap<Class<?>, Map<Field, Map<String, String>>>();
 
     /**
      * 初始化映射，从注解在@ConvertMapping的字段进行初始化
      */
     protected final synchronized void initialAnnotationFields() {
         // Entries are keyed by the concrete subclass, and the static map is shared by every
-        // instance of it.
+        // instance of it. The subclass's map is built whole and only then put in, so a converter
+        // on another thread never reads a half-built one.
         Class<?> clz = this.getClass();
-        Map<Field, Map<String, String>> fieldMap = converterMap.get(clz);
-        if (fieldMap == null) {
-            fieldMap = new HashMap<Field, Map<String, String>>();
-            converterMap.put(clz, fieldMap);
-        }
+        Map<Field, Map<String, String>> fieldMap = new HashMap<Field, Map<String, String>>();
 
         // Declared fields only, so annotated fields inherited from a parent converter are never
         // mapped.
@@ -65,6 +63,7 @@ public abstract class GenerateConverter implements IConverter {
                 }
             }
         }
+        converterMap.put(clz, fieldMap);
     }
 
     /**
