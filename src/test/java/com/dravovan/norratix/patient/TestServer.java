@@ -32,6 +32,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.time.LocalDate;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -191,5 +192,17 @@ public class TestServer {
     public static TextView await(View root, String text) throws InterruptedException {
         settle(() -> find(root, text) != null);
         return find(root, text);
+    }
+
+    /**
+     * The last day of the nearest month, going by step months (1 or -1), whose length differs from
+     * this month's: a day picker that takes today's month length gets it wrong on any day.
+     */
+    public static LocalDate lastDayOfAMonthUnlikeThisOne(int step) {
+        LocalDate day = LocalDate.now().withDayOfMonth(1);
+        while (day.lengthOfMonth() == LocalDate.now().lengthOfMonth()) {
+            day = day.plusMonths(step);
+        }
+        return day.withDayOfMonth(day.lengthOfMonth());
     }
 }

@@ -366,12 +366,7 @@ public class PersonalCenterTest {
 
     @Test
     public void theBirthdayDayWheelHasTheDaysOfItsMonth() throws Exception {
-        // the last day of the last month whose length differs from this month's
-        LocalDate day = LocalDate.now().withDayOfMonth(1);
-        while (day.lengthOfMonth() == LocalDate.now().lengthOfMonth()) {
-            day = day.minusMonths(1);
-        }
-        day = day.withDayOfMonth(day.lengthOfMonth());
+        LocalDate day = TestServer.lastDayOfAMonthUnlikeThisOne(-1);
         PatientEntity patient = me();
         patient.setBirthday(day.toString());
         AppApplication.getInstance().getUserInfoManager().savePatient(patient);

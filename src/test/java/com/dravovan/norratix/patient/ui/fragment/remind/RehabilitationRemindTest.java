@@ -188,12 +188,7 @@ public class RehabilitationRemindTest {
 
     @Test
     public void theDayWheelHasTheDaysOfTheShownMonth() throws Exception {
-        // the last day of the next month whose length differs from this month's
-        LocalDate day = LocalDate.now().withDayOfMonth(1);
-        while (day.lengthOfMonth() == LocalDate.now().lengthOfMonth()) {
-            day = day.plusMonths(1);
-        }
-        day = day.withDayOfMonth(day.lengthOfMonth());
+        LocalDate day = TestServer.lastDayOfAMonthUnlikeThisOne(1);
         // as the calendar opens it for a day tapped twice
         RemindEditActivity edit = Robolectric.buildActivity(RemindEditActivity.class,
                 new Intent().putExtra("data", day + " 10:00")).setup().get();
