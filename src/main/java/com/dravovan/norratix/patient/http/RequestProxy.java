@@ -142,11 +142,10 @@ public class RequestProxy<T> {
             Date current = new Date();
             // Integer division truncates, so 1999 ms counts as 1 second.
             long diffSecond = (current.getTime() - last_request_time) / 1000;
-            Long difTime = diffSecond;
-            Logger.e("RQ_PROXY", reqeustName + " diffNow " + difTime + " diffTime " + diffTime);
+            Logger.e("RQ_PROXY", reqeustName + " diffNow " + diffSecond + " diffTime " + diffTime);
             // Equal to the limit still counts as fresh; only a strictly greater value forces a new
             // request.
-            if (difTime > diffTime) {
+            if (diffSecond > diffTime) {
                 Logger.e("RQ_PROXY", reqeustName + " out of time");
             } else {
                 needRequest = false;

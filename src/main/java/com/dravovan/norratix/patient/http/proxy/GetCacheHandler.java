@@ -56,7 +56,6 @@ public class GetCacheHandler<T> extends BaseProxy<BaseRequest<T>> {
     }
 
     public T beforeResponseSuccess(String cacheKey) {
-        T responseEntity = (T) CacheUtil.getInstance(mContext).readObject(cacheKey);
-        return responseEntity;
+        return (T) CacheUtil.getInstance(mContext).readObject(cacheKey);
     }
 }

@@ -37,16 +37,14 @@ public class FormImage {
     public byte[] getByteValue() {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         mBitmap.compress(Bitmap.CompressFormat.PNG, 80, baos);
-        byte[] imagedata = baos.toByteArray();
-        return imagedata;
+        return baos.toByteArray();
     }
     
     public InputStream getStreamValue() {
 
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         mBitmap.compress(Bitmap.CompressFormat.PNG, 80, baos);
-        InputStream  isBm = new ByteArrayInputStream(baos.toByteArray());
-        return isBm;
+        return new ByteArrayInputStream(baos.toByteArray());
     }
 
     public String getMime() {
