@@ -50,17 +50,17 @@ public class BaseRequest<T> implements MyPost, Response.Listener<T>, Response.Er
 		this.questId = questId;
 	}
 
-	public BaseRequest(Class<T> responseClass, HttpUrls naUrl)
+	public BaseRequest(Class<T> responseClass, HttpUrls url)
 	{
 		mResponseClass = responseClass;
-		httpUrls = naUrl;
+		httpUrls = url;
 		gson = new Gson();
 	}
 	
-	public BaseRequest(Class<T> responseClass, String Url)
+	public BaseRequest(Class<T> responseClass, String url)
 	{
 		mResponseClass = responseClass;
-		mUrl = Url;
+		mUrl = url;
 		gson = new Gson();
 	}
 

@@ -153,24 +153,24 @@ public class CacheUtil
 	/**
 	 * 清空当前时间以前的指定类型缓存文件
 	 *
-	 * @param of
+	 * @param context
 	 * @param name
 	 */
-	public void clearCache(Context of, String name)
+	public void clearCache(Context context, String name)
 	{
 		// Now is the cutoff, so every matching file modified before this moment goes.
 		long curTime = System.currentTimeMillis();
-		File dirFile = of.getFilesDir();
+		File dirFile = context.getFilesDir();
 		clearTypeCacheFolder(dirFile, curTime, name);
 	}
 
 	/**
-	 * numDays is a cutoff time in epoch milliseconds, not a number of days. type matches anywhere
+	 * beforeTime is a cutoff time in epoch milliseconds. type matches anywhere
 	 * in the name, not just as a prefix. Subfolders are searched too, and their deletions are
 	 * included in the count. A matching folder is removed only if it is empty after its children
 	 * are handled.
 	 */
-	public int clearTypeCacheFolder(File dir, long numDays, String type)
+	public int clearTypeCacheFolder(File dir, long beforeTime, String type)
 	{
 		int deletedFiles = 0;
 		if (dir != null && dir.isDirectory())
@@ -181,11 +181,11 @@ public class CacheUtil
 				{
 					if (child.isDirectory())
 					{
-						deletedFiles += clearTypeCacheFolder(child, numDays,
+						deletedFiles += clearTypeCacheFolder(child, beforeTime,
 								type);
 					}
 					// 清除修改时间早于给定时间且名称包含类型的缓存
-					if (child.lastModified() < numDays
+					if (child.lastModified() < beforeTime
 							&& child.getName().indexOf(type) >= 0)
 					{
 						if (child.delete())

@@ -4,10 +4,10 @@ import com.dravovan.norratix.patient.account.HttpUrls;
 import com.dravovan.norratix.patient.http.Entity.BaseEntity.ResponseEntity;
 
 /**
- * Receives the endpoint, an earTag string and the parsed response.
+ * Receives the endpoint, the request's page and the parsed response.
  */
 public interface HKResponseListener
 {
-	void responseSuccess(HttpUrls naUrl, String earTag,
+	void responseSuccess(HttpUrls url, String page,
 						 ResponseEntity reponse);
 }
