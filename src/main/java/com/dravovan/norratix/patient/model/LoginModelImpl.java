@@ -38,11 +38,11 @@ public class LoginModelImpl implements ILoginModel {
                 @Override
                 public void onResponseSuccess(LoginResponse data) {
                     if (data != null) {
-                        if ("12106".equals(data.getState())) {
+                        if (StatusCode.USER_ACCOUNT_NOT_EXIST.getCode().equals(data.getState())) {
                             listener.onError("用户不存在");
-                        } else if ("12105".equals(data.getState())) {
+                        } else if (StatusCode.USER_ACCOUNT_PWD_ERROR.getCode().equals(data.getState())) {
                             listener.onError("账户或密码错误");
-                        } else if ("12104".equals(data.getState())) {
+                        } else if (StatusCode.LOGIN_PWD_ILLEGAL.getCode().equals(data.getState())) {
                             listener.onError("密码不正确");
                         } else {
                             loginHX(data, listener);// 成功登录则 登录环信，其余状态报错
@@ -96,7 +96,7 @@ public class LoginModelImpl implements ILoginModel {
                         UserEntity userEntity = null;
                         PatientEntity patientEntity = null;
                         UserAccount userAccount = AppApplication.getInstance().getLoginAccountManager().getUserAccount(params.get("phoneNum"));// 获取账号密码信息
-                        AppApplication.getInstance().setUserDataBase((params.get("phoneNum")));
+                        AppApplication.getInstance().setUserDataBase(params.get("phoneNum"));
                         if (userAccount == null) {
                             userAccount = new UserAccount();
                         } else { //表达式不为null
@@ -117,8 +117,8 @@ public class LoginModelImpl implements ILoginModel {
 
                         userInfoEntity.fillOut(new Object[]{userEntity, patientEntity});
                         userEntity.setIsLogin("0");
-                        userEntity.setPhoneNum((params.get("phoneNum")).toString());
-                        userEntity.setPassword((params.get("password")).toString());
+                        userEntity.setPhoneNum(params.get("phoneNum").toString());
+                        userEntity.setPassword(params.get("password").toString());
                         userEntity.setIsGesturespd("2");
                         patientEntity.setCurrentPatient("0");
                         AppApplication.getInstance().getUserInfoManager().deleteAll();// 删除用户信息
