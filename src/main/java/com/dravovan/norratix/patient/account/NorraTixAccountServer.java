@@ -13,7 +13,6 @@ import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
 
 import com.dravovan.norratix.patient.app.AppApplication;
-import com.dravovan.norratix.patient.http.Entity.BaseEntity.HosLocation;
 import com.dravovan.norratix.patient.http.Entity.BaseEntity.HospitalListEntity;
 import com.dravovan.norratix.patient.http.Entity.BaseEntity.HospitalListResponse;
 import com.dravovan.norratix.patient.model.GetHospitalListModelImpl;
@@ -114,8 +113,8 @@ public class NorraTixAccountServer extends Service {
 			hospitalListEntity.fillOut(new Object[]{hospitalEntity});
 			hospitalEntity.setLevel(hospitalListEntity.getLevel().getMsg());
 			if (hospitalListEntity.getLocation() != null && hospitalListEntity.getLocation().size() > 0) {
-				hospitalEntity.setLatiude(((HosLocation) hospitalListEntity.getLocation().get(0)).getLatitude());
-				hospitalEntity.setLongitude(((HosLocation) hospitalListEntity.getLocation().get(0)).getLongitude());
+				hospitalEntity.setLatiude(hospitalListEntity.getLocation().get(0).getLatitude());
+				hospitalEntity.setLongitude(hospitalListEntity.getLocation().get(0).getLongitude());
 			}
 			hospitalEntities.add(hospitalEntity);
 			if (TextUtils.isEmpty(hospitalId)) {

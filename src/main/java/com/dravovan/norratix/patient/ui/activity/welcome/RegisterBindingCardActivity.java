@@ -21,7 +21,6 @@ import cn.trinea.android.common.util.ToastUtils;
 
 import com.dravovan.norratix.patient.R;
 import com.dravovan.norratix.patient.http.BaseRequest;
-import com.dravovan.norratix.patient.http.Entity.BaseEntity.HosLocation;
 import com.dravovan.norratix.patient.http.Entity.BaseEntity.HospitalListEntity;
 import com.dravovan.norratix.patient.http.Entity.BaseEntity.HospitalListResponse;
 import com.dravovan.norratix.patient.http.Entity.BaseEntity.ResponseEntity;
@@ -204,8 +203,8 @@ public class RegisterBindingCardActivity extends V_BaseActivity implements View.
                     hospitalListEntity.fillOut(new Object[]{hospitalEntity});
                     hospitalEntity.setLevel(hospitalListEntity.getLevel().getMsg());
                     if (hospitalListEntity.getLocation() != null && hospitalListEntity.getLocation().size() > 0) {
-                        hospitalEntity.setLatiude(((HosLocation) hospitalListEntity.getLocation().get(0)).getLatitude());
-                        hospitalEntity.setLongitude(((HosLocation) hospitalListEntity.getLocation().get(0)).getLongitude());
+                        hospitalEntity.setLatiude(hospitalListEntity.getLocation().get(0).getLatitude());
+                        hospitalEntity.setLongitude(hospitalListEntity.getLocation().get(0).getLongitude());
                     }
                     hospitalEntities.add(hospitalEntity);
                     if (TextUtils.isEmpty(hospitalId)) {
