@@ -101,18 +101,18 @@ public class ForgotPwdActivity extends V_BaseActivity implements View.OnClickLis
 
     //验证码存储
     public void saveCode(Context context, String key, String code) {
-        context.getSharedPreferences("HUIKANGPATIENTFORGOTPWD", 0).edit().putString(key, code).commit();
-        context.getSharedPreferences("HUIKANGPATIENTFORGOTPWD", 0).edit().putString(key + "time", "" + System.currentTimeMillis()).commit();
+        context.getSharedPreferences("HUIKANGPATIENTFORGOTPWD", Context.MODE_PRIVATE).edit().putString(key, code).commit();
+        context.getSharedPreferences("HUIKANGPATIENTFORGOTPWD", Context.MODE_PRIVATE).edit().putString(key + "time", "" + System.currentTimeMillis()).commit();
     }
 
     //取存储的验证码
     public String getCode(Context context, String key) {
-        return context.getSharedPreferences("HUIKANGPATIENTFORGOTPWD", 0).getString(key, "");
+        return context.getSharedPreferences("HUIKANGPATIENTFORGOTPWD", Context.MODE_PRIVATE).getString(key, "");
     }
 
     //取验证码的时间
     public String getCodeTime(Context context, String key) {
-        return context.getSharedPreferences("HUIKANGPATIENTFORGOTPWD", 0).getString(key + "time", "");
+        return context.getSharedPreferences("HUIKANGPATIENTFORGOTPWD", Context.MODE_PRIVATE).getString(key + "time", "");
     }
 
     //手机号是否存在验证

@@ -91,20 +91,20 @@ public class RegisterStepOneActivity extends V_BaseActivity implements View.OnCl
     }
 
     // Stores the code for the phone number together with the time it was received
-    public void saveCode(Context paramContext, String paramString1, String paramString2)
+    public void saveCode(Context context, String key, String code)
     {
-        paramContext.getSharedPreferences("HUIKANGPATIENT", 0).edit().putString(paramString1, paramString2).commit();
-        paramContext.getSharedPreferences("HUIKANGPATIENT", 0).edit().putString(paramString1 + "time", System.currentTimeMillis() + "").commit();
+        context.getSharedPreferences("HUIKANGPATIENT", Context.MODE_PRIVATE).edit().putString(key, code).commit();
+        context.getSharedPreferences("HUIKANGPATIENT", Context.MODE_PRIVATE).edit().putString(key + "time", System.currentTimeMillis() + "").commit();
     }
 
-    public String getCode(Context paramContext, String paramString)
+    public String getCode(Context context, String key)
     {
-        return paramContext.getSharedPreferences("HUIKANGPATIENT", 0).getString(paramString, "");
+        return context.getSharedPreferences("HUIKANGPATIENT", Context.MODE_PRIVATE).getString(key, "");
     }
 
-    public String getCodeTime(Context paramContext, String paramString)
+    public String getCodeTime(Context context, String key)
     {
-        return paramContext.getSharedPreferences("HUIKANGPATIENT", 0).getString(paramString + "time", "");
+        return context.getSharedPreferences("HUIKANGPATIENT", Context.MODE_PRIVATE).getString(key + "time", "");
     }
 
     private void counterStart(){
@@ -146,7 +146,7 @@ public class RegisterStepOneActivity extends V_BaseActivity implements View.OnCl
                 }
                 long time = System.currentTimeMillis();
                 if (codeStr.equals(getCode(mContext, phone))) {
-                    long oldtime = Long.valueOf(getCodeTime(mContext, phone)).longValue();
+                    long oldtime = Long.valueOf(getCodeTime(mContext, phone));
                     // the code is valid for 30 minutes
                     if (time - oldtime > 30 * 60 * 1000){
                         ToastUtils.show(mContext, "验证码已过期");
