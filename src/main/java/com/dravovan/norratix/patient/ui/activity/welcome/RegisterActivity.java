@@ -24,6 +24,7 @@ import com.dravovan.norratix.patient.app.AppApplication;
 import com.dravovan.norratix.patient.http.BaseRequest;
 import com.dravovan.norratix.patient.http.Entity.BaseEntity.RegisterEntity;
 import com.dravovan.norratix.patient.http.Entity.BaseEntity.RegisterResponse;
+import com.dravovan.norratix.patient.http.ErrorCode;
 import com.dravovan.norratix.patient.http.GsonResponseListener;
 import com.dravovan.norratix.patient.http.StatusCode;
 import com.dravovan.norratix.patient.http.URLs;
@@ -80,7 +81,7 @@ public class RegisterActivity extends V_BaseActivity implements View.OnClickList
 						loadingDialog.dismiss();
 						ToastUtils.show(mContext, "服务器数据异常");
 					}
-				}else if("10001".equals(response.getState())){
+				}else if(ErrorCode.PhoneRegistered.equals(response.getState())){
 					loadingDialog.dismiss();
 					ToastUtils.show(mContext, "此手机号已注册");
 				}else{
@@ -124,28 +125,28 @@ public class RegisterActivity extends V_BaseActivity implements View.OnClickList
 						loadingDialog.dismiss();
 						isSetJPushId(registerEntity.getEmchatName());
 						UserAccount user = new UserAccount();
-						UserEntity u = new UserEntity();
-						PatientEntity p = new PatientEntity();
+						UserEntity userEntity = new UserEntity();
+						PatientEntity patientEntity = new PatientEntity();
 						AppApplication.getInstance().setUserDataBase(phoneStr);
 						user.setAccount(phoneStr);
 						user.setPwd(MD5Utils.MD5(confirm_pwd.getText().toString().trim()));
 						AppApplication.getInstance().getLoginAccountManager().saveUserAccount(user);//保存登录用户
-						u.setIsGesturespd("2");
-						u.setPhoneNum(phoneStr);
-						u.setPassword(MD5Utils.MD5(confirm_pwd.getText().toString().trim()));
-						u.setUserId(registerEntity.getUserId());
-						u.setToken(registerEntity.getToken());
-						u.setPatientId(registerEntity.getPatientId());
-						u.setEmchatName(registerEntity.getEmchatName());
-						u.setEmchatPwd(registerEntity.getEmchatPwd());
-						u.setIsLogin("0");
-						u.setIsGesturespd("2");	
-						p.setPatientId(registerEntity.getPatientId());
-						p.setUserId(registerEntity.getUserId());
-						p.setCurrentPatient("0");
-						AppApplication.getInstance().getUserInfoManager().saveUser(u);
-						AppApplication.getInstance().setUserEntity(u);
-						AppApplication.getInstance().getUserInfoManager().savePatient(p);
+						userEntity.setIsGesturespd("2");
+						userEntity.setPhoneNum(phoneStr);
+						userEntity.setPassword(MD5Utils.MD5(confirm_pwd.getText().toString().trim()));
+						userEntity.setUserId(registerEntity.getUserId());
+						userEntity.setToken(registerEntity.getToken());
+						userEntity.setPatientId(registerEntity.getPatientId());
+						userEntity.setEmchatName(registerEntity.getEmchatName());
+						userEntity.setEmchatPwd(registerEntity.getEmchatPwd());
+						userEntity.setIsLogin("0");
+						userEntity.setIsGesturespd("2");	
+						patientEntity.setPatientId(registerEntity.getPatientId());
+						patientEntity.setUserId(registerEntity.getUserId());
+						patientEntity.setCurrentPatient("0");
+						AppApplication.getInstance().getUserInfoManager().saveUser(userEntity);
+						AppApplication.getInstance().setUserEntity(userEntity);
+						AppApplication.getInstance().getUserInfoManager().savePatient(patientEntity);
 						AppApplication.getInstance().setIsLogin(true);
 						//保存用户
 						SharedPreferences.Editor editor = mApplication.getSharedPreferences().edit();
@@ -154,7 +155,7 @@ public class RegisterActivity extends V_BaseActivity implements View.OnClickList
 						editor.commit();
 						//跳转绑定就诊卡
 						Intent intent = new Intent(mContext, RegisterBindingCardActivity.class);
-						intent.putExtra("patientEntity",p);//添加默认就诊信息
+						intent.putExtra("patientEntity",patientEntity);//添加默认就诊信息
 						startActivity(intent);
 						finish();
 					}
@@ -189,7 +190,7 @@ public class RegisterActivity extends V_BaseActivity implements View.OnClickList
 		back_to_login.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
 		back_to_login.getPaint().setAntiAlias(true);//抗锯齿
 		back_to_login.setOnClickListener(this);
-		foot_view = (View) getView(R.id.foot_view);
+		foot_view = getView(R.id.foot_view);
 		foot_view.setOnClickListener(this);
 	}
 
