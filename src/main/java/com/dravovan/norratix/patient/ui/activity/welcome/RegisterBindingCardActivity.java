@@ -25,6 +25,7 @@ import com.dravovan.norratix.patient.http.Entity.BaseEntity.HospitalListEntity;
 import com.dravovan.norratix.patient.http.Entity.BaseEntity.HospitalListResponse;
 import com.dravovan.norratix.patient.http.Entity.BaseEntity.ResponseEntity;
 import com.dravovan.norratix.patient.http.GsonResponseListener;
+import com.dravovan.norratix.patient.http.StatusCode;
 import com.dravovan.norratix.patient.http.URLs;
 import com.dravovan.norratix.patient.presenter.GetHospitalListPresenter;
 import com.dravovan.norratix.patient.presenter.OnGetHospitalListListener;
@@ -122,7 +123,7 @@ public class RegisterBindingCardActivity extends V_BaseActivity implements View.
                     editor.commit();
                     Intent intent = new Intent(mCtx, HomeActivity.class);
                     startActivity(intent);
-                } else if ("20301".equals(response.getState())) {
+                } else if (StatusCode.PATIENT_CARD_INVALID.getCode().equals(response.getState())) {
                     ToastUtils.show(mCtx, "无效就诊卡");
                 } else {
                     ToastUtils.show(mCtx, "绑定失败");
