@@ -105,9 +105,9 @@ public class DoctorDetailActivity extends V_BaseActivity {
         tv_doctor_dep = (TextView) getView(R.id.tv_doctor_dep);
         // Null or empty department and title become "" so the label never shows "null"; the two
         // parts are joined by two spaces.
-        String adeptStr = TextUtils.isEmpty(doctorListEntity.getDepartmentName()) ? "" : doctorListEntity.getDepartmentName();
+        String departmentStr = TextUtils.isEmpty(doctorListEntity.getDepartmentName()) ? "" : doctorListEntity.getDepartmentName();
         String professionalTitleStr = TextUtils.isEmpty(doctorListEntity.getProfessionalTitle()) ? "" : doctorListEntity.getProfessionalTitle();
-        tv_doctor_dep.setText(adeptStr + "  " + professionalTitleStr);
+        tv_doctor_dep.setText(departmentStr + "  " + professionalTitleStr);
         tv_doctor_hospital_name = (TextView) getView(R.id.tv_doctor_hospital_name);
         // Falls back to a fixed hospital name when none is given.
         tv_doctor_hospital_name.setText(TextUtils.isEmpty(doctorListEntity.getHospitalName()) ? "示例诊疗中心" : doctorListEntity.getHospitalName());
