@@ -40,8 +40,7 @@ public class RequestHelper {
                 new Response.Listener<T>() {
                     @Override
                     public void onResponse(T response) {
-                        ResponseEntity responseEntity = (ResponseEntity) response;
-                        RespHandler.getInstance().onResponse(reqData.getHttpUrls(), reqData.getPage(), responseEntity);
+                        RespHandler.getInstance().onResponse(reqData.getHttpUrls(), reqData.getPage(), (ResponseEntity) response);
                     }
                 }, new Response.ErrorListener() {
             @Override
