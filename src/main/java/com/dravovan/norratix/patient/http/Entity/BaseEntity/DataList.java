@@ -1,5 +1,7 @@
 package com.dravovan.norratix.patient.http.Entity.BaseEntity;
 
+import com.dravovan.norratix.patient.app.ConfigEntity;
+
 import java.util.List;
 
 public class DataList<T> extends Entity {
@@ -37,8 +39,8 @@ public class DataList<T> extends Entity {
         } catch (NumberFormatException e) {
         }
         int page = 0;
-        int mod = dataTotalNumber % 20;//取模
-        page = dataTotalNumber / 20;//除20
+        int mod = dataTotalNumber % ConfigEntity.pageSize;//取模
+        page = dataTotalNumber / ConfigEntity.pageSize;//除20
         if (mod != 0) {
             page++;
         }
