@@ -71,13 +71,13 @@ public class RequestProxy<T> {
         }
     }
 
-    public RequestProxy(Context context, Class<T> cls, String strUrl, String editor_key, String request_Name, GsonResponseListener<T> gsonListener) {
-        this(context, cls, strUrl, editor_key, request_Name);
+    public RequestProxy(Context context, Class<T> cls, String strUrl, String cache_Name, String request_Name, GsonResponseListener<T> gsonListener) {
+        this(context, cls, strUrl, cache_Name, request_Name);
         setResponseListener(gsonListener);
     }
 
-    public RequestProxy(Context context, Class<T> cls, String strUrl, String editor_key, String request_Name, int timeOut) {
-        this(context, cls, strUrl, editor_key, request_Name);
+    public RequestProxy(Context context, Class<T> cls, String strUrl, String cache_Name, String request_Name, int timeOut) {
+        this(context, cls, strUrl, cache_Name, request_Name);
         request.setTimeout(timeOut);
     }
 
