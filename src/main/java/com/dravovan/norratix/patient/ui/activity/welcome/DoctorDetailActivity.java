@@ -232,10 +232,10 @@ public class DoctorDetailActivity extends V_BaseActivity {
         tv_doctor_name.setText(doctorListEntity.getName());
 
         ImageView iv_iconurl = (ImageView) dialog.findViewById(R.id.iv_iconurl);
-        DisplayTypeUtils displayTypeUtils1 = new DisplayTypeUtils();
+        DisplayTypeUtils iconDisplayTypeUtils = new DisplayTypeUtils();
         // A missing or failed icon falls back to cb_white for the loading, empty and error states
         // alike.
-        DisplayTypeUtils.displayImage(entity.getIconUrl(), iv_iconurl, displayTypeUtils1.getCommon(R.drawable.cb_white, R.drawable.cb_white, R.drawable.cb_white));
+        DisplayTypeUtils.displayImage(entity.getIconUrl(), iv_iconurl, iconDisplayTypeUtils.getCommon(R.drawable.cb_white, R.drawable.cb_white, R.drawable.cb_white));
 
         TextView tv_serverContent = (TextView) dialog.findViewById(R.id.tv_serverContent);
         tv_serverContent.setText(entity.getTitle());
