@@ -32,15 +32,15 @@ public class GsonRequest<T> extends JsonRequest<T>
 
 	public GsonRequest(int method, String url, Class<T> clazz,
 			String requestBody, Response.Listener<T> listener,
-			Response.ErrorListener errorListener, int endMillis)
+			Response.ErrorListener errorListener, int timeoutMillis)
 	{
 		super(method, url, requestBody, listener, errorListener);
 		mGson = new Gson();
 		mClass = clazz;
 		mListener = listener;
 		setShouldCache(true);
-		// endMillis is the timeout. With 0 retries and 0 backoff there is exactly one attempt.
-		RetryPolicy policy = new DefaultRetryPolicy(endMillis, 0, 0f);
+		// With 0 retries and 0 backoff there is exactly one attempt.
+		RetryPolicy policy = new DefaultRetryPolicy(timeoutMillis, 0, 0f);
 		setRetryPolicy(policy);
 	}
 
@@ -64,7 +64,7 @@ public class GsonRequest<T> extends JsonRequest<T>
 
 	public GsonRequest(int method, String url, Class<T> clazz,
 			JSONObject requestBody, Response.Listener<T> listener,
-			Response.ErrorListener errorListener, int endMillis)
+			Response.ErrorListener errorListener, int timeoutMillis)
 	{
 		super(method, url, requestBody == null ? null : requestBody
 				.toString(), listener, errorListener);
@@ -72,7 +72,7 @@ public class GsonRequest<T> extends JsonRequest<T>
 		mClass = clazz;
 		mListener = listener;
 		setShouldCache(true);
-		RetryPolicy policy = new DefaultRetryPolicy(endMillis, 0, 0f);
+		RetryPolicy policy = new DefaultRetryPolicy(timeoutMillis, 0, 0f);
 		setRetryPolicy(policy);
 	}
 
