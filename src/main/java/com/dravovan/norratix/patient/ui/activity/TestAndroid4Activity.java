@@ -112,8 +112,7 @@ public class TestAndroid4Activity extends Activity {
                     manager.notify(0, notif);
                     break;
                 case 1:
-                    // Duration 0 is the value of Toast.LENGTH_SHORT.
-                    Toast.makeText(TestAndroid4Activity.this, "下载完成", 0).show();
+                    Toast.makeText(TestAndroid4Activity.this, "下载完成", Toast.LENGTH_SHORT).show();
                     update.setEnabled(true);
                     break;
             }
