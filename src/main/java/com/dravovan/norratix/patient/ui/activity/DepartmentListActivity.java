@@ -65,14 +65,14 @@ public class DepartmentListActivity extends V_BaseActivity {
         adapter.setIndex(-1);
         pullToRefreshlistView.setAdapter(adapter);
         multiStateView = (MultiStateView) getView(R.id.multiStateView);
-        TextView txtEmpty = (TextView) multiStateView.getView(2).findViewById(R.id.empty_message);
+        TextView txtEmpty = (TextView) multiStateView.getView(MultiStateView.VIEW_STATE_EMPTY).findViewById(R.id.empty_message);
         txtEmpty.setText("暂无科室");
 
         // Retry resends currentPage, page 1 here: this empty view shows only while nothing is loaded.
-        multiStateView.getView(2).findViewById(R.id.empty_btn).setOnClickListener(new View.OnClickListener() {
+        multiStateView.getView(MultiStateView.VIEW_STATE_EMPTY).findViewById(R.id.empty_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                multiStateView.setViewState(3);
+                multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                 sendRequest(currentPage);
             }
         });
@@ -117,7 +117,7 @@ public class DepartmentListActivity extends V_BaseActivity {
                 }
             }
         });
-        multiStateView.setViewState(3);
+        multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         sendRequest(currentPage);
     }
 
@@ -141,9 +141,9 @@ public class DepartmentListActivity extends V_BaseActivity {
         } else {
             pullToRefreshlistView.onRefreshComplete();
             if (departmentListEntityList.size() == 0) {
-                multiStateView.setViewState(2);
+                multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
             } else {
-                multiStateView.setViewState(0);
+                multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
             }
             adapter.notifyDataSetChanged();
         }
@@ -175,12 +175,12 @@ public class DepartmentListActivity extends V_BaseActivity {
                 if (currentPage > 1) {
                     currentPage--;
                 }
-                // A failed page keeps the rows already loaded. The empty view (state 2) appears
+                // A failed page keeps the rows already loaded. The empty view appears
                 // only when nothing has been loaded yet.
                 if (departmentListEntityList.size() == 0) {
-                    multiStateView.setViewState(2);
+                    multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                 } else {
-                    multiStateView.setViewState(0);
+                    multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                 }
                 adapter.notifyDataSetChanged();
             }
@@ -228,9 +228,9 @@ public class DepartmentListActivity extends V_BaseActivity {
                         }
 
                         if (departmentListEntityList.size() == 0) {
-                            multiStateView.setViewState(2);
+                            multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                         } else {
-                            multiStateView.setViewState(0);
+                            multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                         }
                         adapter.notifyDataSetChanged();
                     }

@@ -79,30 +79,30 @@ public class DepartmentSchedulingActivity extends V_BaseActivity {
     private void initView() {
 
         multiStateView = (MultiStateView) getView(R.id.multiStateView);
-        TextView txtEmpty = (TextView) multiStateView.getView(2).findViewById(R.id.empty_message);
+        TextView txtEmpty = (TextView) multiStateView.getView(MultiStateView.VIEW_STATE_EMPTY).findViewById(R.id.empty_message);
         txtEmpty.setText("暂无排班");
 
         // Retry runs the same 500 ms sequence and always ends on the empty view.
-        multiStateView.getView(2).findViewById(R.id.empty_btn).setOnClickListener(new View.OnClickListener() {
+        multiStateView.getView(MultiStateView.VIEW_STATE_EMPTY).findViewById(R.id.empty_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                multiStateView.setViewState(3);
+                multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        multiStateView.setViewState(2);
+                        multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                     }
                 }, 500);
             }
         });
 
-        // Shows state 3, then switches to state 2, the view holding empty_message and empty_btn,
-        // 500 ms later.
-        multiStateView.setViewState(3);
+        // Shows the loading state, then switches to the empty view, the one holding empty_message
+        // and empty_btn, 500 ms later.
+        multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                multiStateView.setViewState(2);
+                multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
             }
         }, 500);
     }

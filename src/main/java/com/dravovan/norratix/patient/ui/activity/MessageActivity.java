@@ -60,18 +60,17 @@ public class MessageActivity extends V_BaseActivity implements INoticeListView {
         application = AppApplication.getInstance();
         setTitleName("消息中心");
         multiStateView = getView(R.id.multiStateView);
-        // 状态: 0 内容, 2 空, 3 加载中
-        ((TextView) multiStateView.getView(2).findViewById(R.id.empty_message)).setText("暂无消息");
+        ((TextView) multiStateView.getView(MultiStateView.VIEW_STATE_EMPTY).findViewById(R.id.empty_message)).setText("暂无消息");
         // The empty view's button retries: it shows the loading state and fetches the list again.
-        multiStateView.getView(2).findViewById(R.id.empty_btn).setOnClickListener(new View.OnClickListener() {
+        multiStateView.getView(MultiStateView.VIEW_STATE_EMPTY).findViewById(R.id.empty_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                multiStateView.setViewState(3);
+                multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                 getNoticeList();
             }
         });
         // Starts in the loading state until setNoticeList or showError replaces it.
-        multiStateView.setViewState(3);
+        multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         pullToRefreshListView = getView(R.id.pullToRefreshlistView);
         messageAdapter = new MessageAdapter(mCtx, messgeEntityList);
         pullToRefreshListView.setAdapter(messageAdapter);
@@ -168,9 +167,9 @@ public class MessageActivity extends V_BaseActivity implements INoticeListView {
         // After a failed load the list keeps whatever it last showed; only an empty list falls
         // back to the empty state.
         if (messgeEntityList.size() == 0) {
-            multiStateView.setViewState(2);
+            multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
         } else {
-            multiStateView.setViewState(0);
+            multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         }
         // The refresh indicator is closed 500 ms later on this thread's looper rather than at
         // once.
@@ -199,9 +198,9 @@ public class MessageActivity extends V_BaseActivity implements INoticeListView {
         // load.
         Collections.sort(messgeEntityList, new NoticeListEntity.SortComparator());
         if (messgeEntityList.size() == 0) {
-            multiStateView.setViewState(2);
+            multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
         } else {
-            multiStateView.setViewState(0);
+            multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         }
         messageAdapter.notifyDataSetChanged();
     }

@@ -86,8 +86,7 @@ public class DoctorAdviceFragment extends BaseFragment {
         if (!isPrepared || !isVisible || mHasLoadedOnce) {
             return;
         }
-        // 3: 加载中
-        multiStateView.setViewState(3);
+        multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         sendRequest();
     }
 
@@ -135,11 +134,10 @@ public class DoctorAdviceFragment extends BaseFragment {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                // 2: 空页面, 0: 内容
                 if (doctorAdviceListEntities.size() == 0) {
-                    multiStateView.setViewState(2);
+                    multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                 } else {
-                    multiStateView.setViewState(0);
+                    multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                 }
                 adapter.notifyDataSetChanged();
             }
@@ -151,16 +149,16 @@ public class DoctorAdviceFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_doctor_ddvice, container, false);
         multiStateView = (MultiStateView) view.findViewById(R.id.multiStateView);
-        View emptyView = multiStateView.getView(2);
-        TextView emptyTxt = (TextView) multiStateView.getView(2).findViewById(R.id.empty_message);
+        View emptyView = multiStateView.getView(MultiStateView.VIEW_STATE_EMPTY);
+        TextView emptyTxt = (TextView) multiStateView.getView(MultiStateView.VIEW_STATE_EMPTY).findViewById(R.id.empty_message);
         emptyTxt.setText("您还没有医嘱");
-        TextView hint_text = (TextView) multiStateView.getView(2).findViewById(R.id.hint_text);
+        TextView hint_text = (TextView) multiStateView.getView(MultiStateView.VIEW_STATE_EMPTY).findViewById(R.id.hint_text);
         hint_text.setText("查看自己在全部医院的医嘱");
         // The empty page's retry shows loading and posts regardless of mHasLoadedOnce.
         emptyView.findViewById(R.id.empty_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                multiStateView.setViewState(3);
+                multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                 sendRequest();
             }
         });

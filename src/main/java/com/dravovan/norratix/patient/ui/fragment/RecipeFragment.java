@@ -87,18 +87,18 @@ public class RecipeFragment extends BaseFragment {
 
 		multiStateView = (MultiStateView) view
 				.findViewById(R.id.multiStateView);
-		((TextView) multiStateView.getView(2)
+		((TextView) multiStateView.getView(MultiStateView.VIEW_STATE_EMPTY)
 				.findViewById(R.id.empty_message)).setText("您还没有处方");
-		((TextView) multiStateView.getView(2)
+		((TextView) multiStateView.getView(MultiStateView.VIEW_STATE_EMPTY)
 				.findViewById(R.id.hint_text)).setText("手机查看医院就医门诊处方");
-		multiStateView.getView(2)
+		multiStateView.getView(MultiStateView.VIEW_STATE_EMPTY)
 				.findViewById(R.id.empty_btn)
 				.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						// Retrying from the empty view switches to the loading state before the
 						// request goes out.
-						multiStateView.setViewState(3);
+						multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
 						sendRequest();
 					}
 				});
@@ -145,7 +145,7 @@ public class RecipeFragment extends BaseFragment {
 		if (!isPrepared || !isVisible || mHasLoadedOnce) {
 			return;
 		}
-		multiStateView.setViewState(3);
+		multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
 		sendRequest();
 	}
 
@@ -185,10 +185,10 @@ public class RecipeFragment extends BaseFragment {
 							public void run() {
 								if (prescriptionEntities.size() == 0)
 									multiStateView
-											.setViewState(2);
+											.setViewState(MultiStateView.VIEW_STATE_EMPTY);
 								else
 									multiStateView
-											.setViewState(0);
+											.setViewState(MultiStateView.VIEW_STATE_CONTENT);
 							}
 						}, 500);
 					}
@@ -201,10 +201,10 @@ public class RecipeFragment extends BaseFragment {
 						// its retry button are shown.
 						if (prescriptionEntities.size() == 0)
 							multiStateView
-									.setViewState(2);
+									.setViewState(MultiStateView.VIEW_STATE_EMPTY);
 						else
 							multiStateView
-									.setViewState(0);
+									.setViewState(MultiStateView.VIEW_STATE_CONTENT);
 						new Handler().postDelayed(new Runnable() {
 							@Override
 							public void run() {

@@ -80,17 +80,17 @@ public class ReportFragment extends BaseFragment {
 
 		multiStateView = (MultiStateView) view
 				.findViewById(R.id.multiStateView);
-		((TextView) multiStateView.getView(2)
+		((TextView) multiStateView.getView(MultiStateView.VIEW_STATE_EMPTY)
 				.findViewById(R.id.empty_message)).setText("您还没有报告");
-		((TextView) multiStateView.getView(2)
+		((TextView) multiStateView.getView(MultiStateView.VIEW_STATE_EMPTY)
 				.findViewById(R.id.hint_text)).setText("手机查看检查检验报告");
-		multiStateView.getView(2)
+		multiStateView.getView(MultiStateView.VIEW_STATE_EMPTY)
 				.findViewById(R.id.empty_btn)
 				.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						// Shows the loading state before retrying from the empty view.
-						multiStateView.setViewState(3);
+						multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
 						sendRequest();
 					}
 				});
@@ -141,7 +141,7 @@ public class ReportFragment extends BaseFragment {
 			return;
 		}
 
-		multiStateView.setViewState(3);
+		multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
 		sendRequest();
 	}
 
@@ -178,10 +178,10 @@ public class ReportFragment extends BaseFragment {
 					public void run() {
 						if (reportListEntityList.size() == 0)
 							multiStateView
-									.setViewState(2);
+									.setViewState(MultiStateView.VIEW_STATE_EMPTY);
 						else
 							multiStateView
-									.setViewState(0);
+									.setViewState(MultiStateView.VIEW_STATE_CONTENT);
 					}
 				}, 500);
 			}
@@ -194,10 +194,10 @@ public class ReportFragment extends BaseFragment {
 				// retry.
 				if (reportListEntityList.size() == 0)
 					multiStateView
-							.setViewState(2);
+							.setViewState(MultiStateView.VIEW_STATE_EMPTY);
 				else
 					multiStateView
-							.setViewState(0);
+							.setViewState(MultiStateView.VIEW_STATE_CONTENT);
 				new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run() {

@@ -122,8 +122,7 @@ public class MedicalRecordFragment extends BaseFragment {
             return;
         }
 
-        // 3: loading state
-        multiStateView.setViewState(3);
+        multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         sendRequest();
 
     }
@@ -134,17 +133,16 @@ public class MedicalRecordFragment extends BaseFragment {
         mView = inflater.inflate(R.layout.fragment_medical_record, container, false);
 
         multiStateView = (MultiStateView) mView.findViewById(R.id.multiStateView);
-        // 2: empty state view
-        ((TextView) multiStateView.getView(2).findViewById(R.id.empty_message)).setText("您还没有病历");
+        ((TextView) multiStateView.getView(MultiStateView.VIEW_STATE_EMPTY).findViewById(R.id.empty_message)).setText("您还没有病历");
 
-        ((TextView)multiStateView.getView(2).findViewById(R.id.hint_text)).setText("查看自己在全部医院的就诊病历");
+        ((TextView)multiStateView.getView(MultiStateView.VIEW_STATE_EMPTY).findViewById(R.id.hint_text)).setText("查看自己在全部医院的就诊病历");
 
         // The retry button on the empty view shows the loading state and requests again.
-        View relativeBtn = multiStateView.getView(2).findViewById(R.id.empty_btn);
+        View relativeBtn = multiStateView.getView(MultiStateView.VIEW_STATE_EMPTY).findViewById(R.id.empty_btn);
         relativeBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                multiStateView.setViewState(3);
+                multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                 sendRequest();
             }
         });
@@ -354,10 +352,9 @@ public class MedicalRecordFragment extends BaseFragment {
             @Override
             public void run() {
                 if (items.size() == 0) {
-                    // 2: empty state, 0: content state
-                    multiStateView.setViewState(2);
+                    multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                 } else {
-                    multiStateView.setViewState(0);
+                    multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                 }
                 mMainAdapter.notifyDataSetChanged();
             }

@@ -34,8 +34,8 @@ import java.util.Map;
 
 /**
  * Shows the schedule of one doctor. The doctor comes from the host activity's intent extra
- * "DoctorListEntity". The MultiStateView is put in state 3 before each request and set to state 2
- * when the list is empty, otherwise 0.
+ * "DoctorListEntity". The MultiStateView shows loading before each request, then the empty view
+ * when the list is empty, otherwise the content.
  */
 public class DoctorSchedulingFragment extends Fragment {
 
@@ -59,18 +59,18 @@ public class DoctorSchedulingFragment extends Fragment {
         // because sendRequest and the item click both dereference doctorListEntity.
         doctorListEntity = (DoctorListEntity) mActivity.getIntent().getSerializableExtra("DoctorListEntity");
         multiStateView = (MultiStateView) view.findViewById(R.id.multiStateView);
-        ((TextView) multiStateView.getView(2).findViewById(R.id.empty_message))
+        ((TextView) multiStateView.getView(MultiStateView.VIEW_STATE_EMPTY).findViewById(R.id.empty_message))
                 .setText("您还没有号源");
-        ((TextView) multiStateView.getView(2).findViewById(R.id.hint_text))
+        ((TextView) multiStateView.getView(MultiStateView.VIEW_STATE_EMPTY).findViewById(R.id.hint_text))
                 .setText("查看该医生的门诊排班");
         // The button on the empty state retries the load.
-        multiStateView.getView(2).findViewById(R.id.empty_btn).setOnClickListener(
+        multiStateView.getView(MultiStateView.VIEW_STATE_EMPTY).findViewById(R.id.empty_btn).setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Leave the empty state before re-sending, so it isn't shown while the
                         // retry is pending.
-                        multiStateView.setViewState(3);
+                        multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                         sendRequest();
                     }
                 }
@@ -102,7 +102,7 @@ public class DoctorSchedulingFragment extends Fragment {
                 startActivity(intent);
             }
         });
-        multiStateView.setViewState(3);
+        multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         // initRequest must run before sendRequest, which posts through baseRequest.
         initRequest();
         sendRequest();
@@ -144,9 +144,9 @@ public class DoctorSchedulingFragment extends Fragment {
                 // This is checked after the optional replacement. It therefore covers both an
                 // empty result and a non-"0" reply when nothing was loaded before.
                 if (schedulingEntityList.size() == 0) {
-                    multiStateView.setViewState(2);
+                    multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                 } else {
-                    multiStateView.setViewState(0);
+                    multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                 }
                 adapter.notifyDataSetChanged();
             }
@@ -163,9 +163,9 @@ public class DoctorSchedulingFragment extends Fragment {
                 // Errors keep existing rows. The empty state appears only if nothing has loaded
                 // yet.
                 if (schedulingEntityList.size() == 0) {
-                    multiStateView.setViewState(2);
+                    multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                 } else {
-                    multiStateView.setViewState(0);
+                    multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                 }
                 adapter.notifyDataSetChanged();
             }

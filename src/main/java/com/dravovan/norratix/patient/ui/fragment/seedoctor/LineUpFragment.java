@@ -84,8 +84,7 @@ public class LineUpFragment extends BaseFragment {
         if (!isPrepared || !isVisible || mHasLoadedOnce) {
             return;
         }
-        // 3: loading
-        multiStateView.setViewState(3);
+        multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         sendResquest();
     }
     @Override
@@ -94,16 +93,15 @@ public class LineUpFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_line_up, container, false);
 
         multiStateView = (MultiStateView) view.findViewById(R.id.multiStateView);
-        // 2: empty view
-        ((TextView) multiStateView.getView(2).findViewById(R.id.empty_message)).setText("您还没有排队信息");
-        ((TextView) multiStateView.getView(2).findViewById(R.id.hint_text)).setText("实时显示医院就诊、报告排队信息");
-        View empty_btn = multiStateView.getView(2).findViewById(R.id.empty_btn);
+        ((TextView) multiStateView.getView(MultiStateView.VIEW_STATE_EMPTY).findViewById(R.id.empty_message)).setText("您还没有排队信息");
+        ((TextView) multiStateView.getView(MultiStateView.VIEW_STATE_EMPTY).findViewById(R.id.hint_text)).setText("实时显示医院就诊、报告排队信息");
+        View empty_btn = multiStateView.getView(MultiStateView.VIEW_STATE_EMPTY).findViewById(R.id.empty_btn);
         empty_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The retry button ignores mHasLoadedOnce and always refetches, showing the
                 // loading state first.
-                multiStateView.setViewState(3);
+                multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                 sendResquest();
             }
         });
@@ -157,12 +155,11 @@ public class LineUpFragment extends BaseFragment {
                     regLineupEntities.clear();
                     regLineupEntities.addAll(commonResponse.getData().getDataList());
                 }
-                // State 2 is the empty view and 0 is the list.
                 if (regLineupEntities.size() <= 0) {
-                    multiStateView.setViewState(2);
+                    multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                 } else {
                     multiStateView
-                            .setViewState(0);
+                            .setViewState(MultiStateView.VIEW_STATE_CONTENT);
                 }
                regLineupListAdapter.notifyDataSetChanged();
             }
@@ -173,10 +170,10 @@ public class LineUpFragment extends BaseFragment {
                 // On error the rows from an earlier success stay visible. The empty view appears
                 // only if nothing was ever loaded.
                 if (regLineupEntities.size() <= 0) {
-                    multiStateView.setViewState(2);
+                    multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                 } else {
                     multiStateView
-                            .setViewState(0);
+                            .setViewState(MultiStateView.VIEW_STATE_CONTENT);
                 }
                regLineupListAdapter.notifyDataSetChanged();
 

@@ -87,15 +87,14 @@ public class PayFragment extends BaseFragment{
         if (!isPrepared || !isVisible || mHasLoadedOnce) {
             return;
         }
-        // 3: loading, 2: empty
-        multiStateView.setViewState(3);
+        multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         // mHasLoadedOnce is never set here. Every visible lazyLoad shows loading and then, after
         // 500 ms, the empty view.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 pullToRefreshlistView.onRefreshComplete();
-                multiStateView.setViewState(2);
+                multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
             }
         }, 500);
     }
@@ -105,18 +104,18 @@ public class PayFragment extends BaseFragment{
         View view = inflater.inflate(R.layout.fragment_pay, container, false);
 
         multiStateView = (MultiStateView) view.findViewById(R.id.multiStateView);
-        ((TextView) multiStateView.getView(2).findViewById(R.id.empty_message)).setText("您还没有缴费项");
-        ((TextView) multiStateView.getView(2).findViewById(R.id.hint_text)).setText("使用手机缴纳挂号、诊疗、药品等费用");
-        View empty_btn = multiStateView.getView(2).findViewById(R.id.empty_btn);
+        ((TextView) multiStateView.getView(MultiStateView.VIEW_STATE_EMPTY).findViewById(R.id.empty_message)).setText("您还没有缴费项");
+        ((TextView) multiStateView.getView(MultiStateView.VIEW_STATE_EMPTY).findViewById(R.id.hint_text)).setText("使用手机缴纳挂号、诊疗、药品等费用");
+        View empty_btn = multiStateView.getView(MultiStateView.VIEW_STATE_EMPTY).findViewById(R.id.empty_btn);
         empty_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                multiStateView.setViewState(3);
+                multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         pullToRefreshlistView.onRefreshComplete();
-                        multiStateView.setViewState(2);
+                        multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                     }
                 }, 500);
             }
