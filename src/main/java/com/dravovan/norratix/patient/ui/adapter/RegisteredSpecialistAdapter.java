@@ -69,7 +69,7 @@ public class RegisteredSpecialistAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) view.getTag();
         }
-        final DoctorListEntity doctorListEntity = (DoctorListEntity) getItem(position);
+        final DoctorListEntity doctorListEntity = getItem(position);
         // An image URL of "default" marks an entry with only a name. Title and intro are set to ""
         // so a recycled row does not keep text from another doctor.
         if ("default".equals(doctorListEntity.getImgUrl())) {

@@ -63,7 +63,7 @@ public class ReportAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) view.getTag();
         }
-        final ReportListEntity reportListEntity = getItem((int) position);
+        final ReportListEntity reportListEntity = getItem(position);
 
         // The listener field is read when the click happens, so setMyListener can be called after
         // rows are bound.
@@ -71,7 +71,7 @@ public class ReportAdapter extends BaseAdapter {
             @Override
             public void onClick(View view) {
                 if (myListener != null) {
-                    myListener.onItemClick(reportListEntity, (int) position);
+                    myListener.onItemClick(reportListEntity, position);
                 }
             }
         });

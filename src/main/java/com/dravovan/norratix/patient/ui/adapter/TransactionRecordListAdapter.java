@@ -57,7 +57,7 @@ public class TransactionRecordListAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
-        final TransactionRecordEntity orderListEntity = getItem((int) position);
+        final TransactionRecordEntity orderListEntity = getItem(position);
 
         viewHolder.order_name.setText(orderListEntity.getProdName());
         // The amount is read as an integer in hundredths and always shown with a leading "-". For
