@@ -66,8 +66,7 @@ public class ToDoctorEvaluateActivity extends V_BaseActivity {
         attitudeScoreRatingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
             public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
-                int progress = ratingBar.getProgress();
-                attitudeScore = progress + "";
+                attitudeScore = ratingBar.getProgress() + "";
             }
         });
         effectScoreRatingBar = (RatingBar) getView(R.id.effectScoreRatingBar);
@@ -75,8 +74,7 @@ public class ToDoctorEvaluateActivity extends V_BaseActivity {
         effectScoreRatingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
             public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
-                int progress = ratingBar.getProgress();
-                effectScore = progress + "";
+                effectScore = ratingBar.getProgress() + "";
             }
         });
     }

@@ -82,8 +82,7 @@ public class RemindListAdapter extends BaseAdapter {
         // Takes characters 11 to 15 of the agenda time. For a "yyyy-MM-dd HH:mm:ss" string this
         // gives "HH:mm". A string shorter than 16 characters throws
         // StringIndexOutOfBoundsException.
-        String reminTime = remindEntity.getAgendaTime().substring(11,16);
-        viewHolder.remind_time.setText(reminTime);
+        viewHolder.remind_time.setText(remindEntity.getAgendaTime().substring(11,16));
 
         viewHolder.remind_name.setText(remindEntity.getTitle());
 

@@ -15,7 +15,6 @@ public class ConsultingFragment extends Fragment {
       final Bundle savedInstanceState) {
     // attachToRoot is false because the fragment manager adds the returned view to container
     // itself.
-    final View view = inflater.inflate(R.layout.fragment_consulting, container, false);
-    return view;
+    return inflater.inflate(R.layout.fragment_consulting, container, false);
   }
 }

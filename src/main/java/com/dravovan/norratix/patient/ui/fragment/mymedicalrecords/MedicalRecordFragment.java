@@ -222,8 +222,7 @@ public class MedicalRecordFragment extends BaseFragment {
      */
     public class SortByHosFlag implements Comparator<Level1> {
         public int compare(Level1 he1, Level1 he2) {
-            int flag = he1.title.compareTo(he2.title);
-            return flag;
+            return he1.title.compareTo(he2.title);
         }
     }
 

@@ -115,8 +115,7 @@ public class LineUpFragment extends BaseFragment {
             public void onPullDownToRefresh(PullToRefreshBase<SwipeMenuListView> refreshView) {
                 // Pulling down only ends the refresh indicator after 500 ms. The list is not
                 // reloaded here.
-                Handler handler = new Handler();
-                handler.postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         pullToRefreshlistView.onRefreshComplete();

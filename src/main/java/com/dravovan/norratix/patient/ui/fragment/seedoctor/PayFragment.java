@@ -126,8 +126,7 @@ public class PayFragment extends BaseFragment{
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<SwipeMenuListView> refreshView) {
 
-                Handler handler = new Handler();
-                handler.postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         pullToRefreshlistView.onRefreshComplete();
