@@ -19,28 +19,28 @@ import java.util.List;
  */
 public class DocAdviceAdapter extends BaseAdapter {
   private LayoutInflater inflater;
-  private List<DoctorAdviceListEntity> reportListEntities;
+  private List<DoctorAdviceListEntity> doctorAdviceListEntities;
   private MyItemClickListener<DoctorAdviceListEntity> myListener;
 
   public void setMyListener(MyItemClickListener<DoctorAdviceListEntity> myListener) {
     this.myListener = myListener;
   }
 
-  public DocAdviceAdapter(Context context, List<DoctorAdviceListEntity> reportListEntities) {
+  public DocAdviceAdapter(Context context, List<DoctorAdviceListEntity> doctorAdviceListEntities) {
     super();
-    this.reportListEntities = reportListEntities;
+    this.doctorAdviceListEntities = doctorAdviceListEntities;
     inflater = LayoutInflater.from(context);
   }
 
   @Override
   public int getCount() {
     // The list must be non-null, as there is no empty fallback here.
-    return reportListEntities.size();
+    return doctorAdviceListEntities.size();
   }
 
   @Override
   public DoctorAdviceListEntity getItem(int position) {
-    return reportListEntities.get(position);
+    return doctorAdviceListEntities.get(position);
   }
 
   @Override

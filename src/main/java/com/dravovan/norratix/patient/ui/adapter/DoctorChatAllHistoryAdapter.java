@@ -45,7 +45,7 @@ public class DoctorChatAllHistoryAdapter extends BaseAdapter {
 
     private static final String TAG = "DoctorChatAllHistoryAdapter";
     private Context mContext;
-    private List<DoctorListEntity> mTreDoctorListEntities;
+    private List<DoctorListEntity> mDoctorListEntities;
     private LayoutInflater mInflater;
     protected ImageLoader imageLoader = ImageLoader.getInstance();
     private AppApplication application;
@@ -65,10 +65,10 @@ public class DoctorChatAllHistoryAdapter extends BaseAdapter {
      */
     private boolean isLoading = false;
 
-    public DoctorChatAllHistoryAdapter(Context context, List<DoctorListEntity> treDoctorListEntities) {
+    public DoctorChatAllHistoryAdapter(Context context, List<DoctorListEntity> doctorListEntities) {
         mContext = context;
         mInflater = LayoutInflater.from(context);
-        mTreDoctorListEntities = treDoctorListEntities;
+        mDoctorListEntities = doctorListEntities;
         application = AppApplication.getInstance();
 
     }
@@ -78,12 +78,12 @@ public class DoctorChatAllHistoryAdapter extends BaseAdapter {
      * notifyDataSetChanged.
      */
     public void setData(List<DoctorListEntity> data) {
-        mTreDoctorListEntities = data;
+        mDoctorListEntities = data;
         notifyDataSetChanged();
     }
 
-    public synchronized void refresh(List<DoctorListEntity> treDoctorListEntities) {
-        mTreDoctorListEntities = treDoctorListEntities;
+    public synchronized void refresh(List<DoctorListEntity> doctorListEntities) {
+        mDoctorListEntities = doctorListEntities;
         notifyDataSetChanged();
     }
 
@@ -91,14 +91,14 @@ public class DoctorChatAllHistoryAdapter extends BaseAdapter {
     public int getCount() {
         // Row 0 is always the header, so the count is the list size plus one; a null list still
         // yields 1 and the header shows. Example: 3 doctors give 4 rows.
-        return mTreDoctorListEntities == null ? 1 : mTreDoctorListEntities.size() + 1;
+        return mDoctorListEntities == null ? 1 : mDoctorListEntities.size() + 1;
     }
 
     @Override
     public DoctorListEntity getItem(int position) {
         // The header has no entity and maps to null; row n reads list index n - 1, so row 1 is the
         // first doctor.
-        return position <= 0 ? null : mTreDoctorListEntities.get(position - 1);
+        return position <= 0 ? null : mDoctorListEntities.get(position - 1);
     }
 
     @Override
@@ -223,7 +223,7 @@ public class DoctorChatAllHistoryAdapter extends BaseAdapter {
                     topViewHolder.ll_consult_doctor.setVisibility(View.GONE);
                     topViewHolder.empty_view.setVisibility(View.GONE);
                 } else {
-                    if (mTreDoctorListEntities == null || mTreDoctorListEntities.size() <= 0) {
+                    if (mDoctorListEntities == null || mDoctorListEntities.size() <= 0) {
                         topViewHolder.ll_consult_doctor.setVisibility(View.GONE);
                         topViewHolder.empty_view.setVisibility(View.VISIBLE);
                     } else {

@@ -90,11 +90,11 @@ public class MedicalRecordListAdapter extends BaseExpandableListAdapter {
         } else {
             groupViewHolder = (GroupViewHolder) convertView.getTag();
         }
-        MedicalRecordEntity doctorAdviceListEntity = getGroup(groupPosition);
+        MedicalRecordEntity medicalRecordEntity = getGroup(groupPosition);
         // Keeps the first 10 characters, so "yyyy-MM-dd HH:mm:ss" becomes "yyyy-MM-dd". A
         // visitDate shorter than 10 characters throws StringIndexOutOfBoundsException.
-        groupViewHolder.tv_time.setText(doctorAdviceListEntity.getVisitDate().substring(0, 10));
-        groupViewHolder.tv_type.setText(doctorAdviceListEntity.getType().getMsg());
+        groupViewHolder.tv_time.setText(medicalRecordEntity.getVisitDate().substring(0, 10));
+        groupViewHolder.tv_type.setText(medicalRecordEntity.getType().getMsg());
         // The arrow is set on every bind because a recycled group view may come from a group in
         // the other state.
         if (isExpanded) {

@@ -38,25 +38,25 @@ public class PatientsListAdapter extends BaseAdapter {
   }
 
   /**
-   * The parameter is a position despite its name, and the id is that position.
+   * The id is the position.
    */
-  public long getItemId(int id) {
-    return id;
+  public long getItemId(int position) {
+    return position;
   }
 
-  public View getView(int position, View cover, ViewGroup parent) {
+  public View getView(int position, View convertView, ViewGroup parent) {
     // A new row is inflated and its views cached in the tag. A recycled row reuses that holder.
     Holder holder = null;
-    if (cover == null) {
+    if (convertView == null) {
       holder = new Holder();
-      cover = inflater.inflate(R.layout.i_client, null);
-      holder.icon = (CircleImageView) cover.findViewById(R.id.per_head);
-      holder.name = (TextView) cover.findViewById(R.id.client_name);
-      holder.client_content = (TextView)cover.findViewById(R.id.client_content);
-      holder.is_selected = (ImageView)cover.findViewById(R.id.is_selected);
-      cover.setTag(holder);
+      convertView = inflater.inflate(R.layout.i_client, null);
+      holder.icon = (CircleImageView) convertView.findViewById(R.id.per_head);
+      holder.name = (TextView) convertView.findViewById(R.id.client_name);
+      holder.client_content = (TextView)convertView.findViewById(R.id.client_content);
+      holder.is_selected = (ImageView)convertView.findViewById(R.id.is_selected);
+      convertView.setTag(holder);
     } else {
-      holder = (Holder)cover.getTag();
+      holder = (Holder)convertView.getTag();
     }
     PatientEntity patientEntity = getItem(position);
     DisplayTypeUtils displayUtils = new DisplayTypeUtils();
@@ -72,7 +72,7 @@ public class PatientsListAdapter extends BaseAdapter {
       // mark. INVISIBLE keeps the mark's space in the layout.
       holder.is_selected.setVisibility(View.INVISIBLE);
     }
-    return cover;
+    return convertView;
   }
 
   class Holder {

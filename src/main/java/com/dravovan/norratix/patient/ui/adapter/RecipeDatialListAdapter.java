@@ -52,13 +52,13 @@ public class RecipeDatialListAdapter extends BaseAdapter {
       viewHolder = (ViewHolder) convertView.getTag();
     }
 
-    DrugListEntity prescriptionEntity = this.getItem(position);
+    DrugListEntity drugListEntity = this.getItem(position);
 
-    viewHolder.tv_name.setText(prescriptionEntity.getItemName());
-    viewHolder.tv_unit_price.setText(Integer.valueOf(prescriptionEntity.getPrice()) / 100F + "元");
-    viewHolder.tv_specifications.setText("规格：" + prescriptionEntity.getSpecification());
-    viewHolder.tv_number.setText("x" + prescriptionEntity.getCount());
-    viewHolder.tv_usage.setText("用法用量：" + prescriptionEntity.getDosage());
+    viewHolder.tv_name.setText(drugListEntity.getItemName());
+    viewHolder.tv_unit_price.setText(Integer.valueOf(drugListEntity.getPrice()) / 100F + "元");
+    viewHolder.tv_specifications.setText("规格：" + drugListEntity.getSpecification());
+    viewHolder.tv_number.setText("x" + drugListEntity.getCount());
+    viewHolder.tv_usage.setText("用法用量：" + drugListEntity.getDosage());
 
     return convertView;
   }

@@ -17,24 +17,24 @@ import java.util.List;
  * and the type message.
  */
 public class TransactionRecordListAdapter extends BaseAdapter {
-    private List<TransactionRecordEntity> orderListEntities;
+    private List<TransactionRecordEntity> transactionRecordEntities;
     private LayoutInflater inflater;
     private Context mCtx;
 
-    public TransactionRecordListAdapter(Context context, List<TransactionRecordEntity> orderListEntities) {
+    public TransactionRecordListAdapter(Context context, List<TransactionRecordEntity> transactionRecordEntities) {
         mCtx = context;
-        this.orderListEntities = orderListEntities;
+        this.transactionRecordEntities = transactionRecordEntities;
         this.inflater = LayoutInflater.from(context);
     }
 
     @Override
     public int getCount() {
-        return orderListEntities.size();
+        return transactionRecordEntities.size();
     }
 
     @Override
     public TransactionRecordEntity getItem(int position) {
-        return orderListEntities.get(position);
+        return transactionRecordEntities.get(position);
     }
 
     @Override
@@ -57,16 +57,16 @@ public class TransactionRecordListAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
-        final TransactionRecordEntity orderListEntity = getItem(position);
+        final TransactionRecordEntity transactionRecordEntity = getItem(position);
 
-        viewHolder.order_name.setText(orderListEntity.getProdName());
+        viewHolder.order_name.setText(transactionRecordEntity.getProdName());
         // The amount is read as an integer in hundredths and always shown with a leading "-". For
         // example, 2550 shows "-25.5元". A value that does not parse as an integer throws
         // NumberFormatException.
-        viewHolder.order_payFee.setText("-"+(Integer.valueOf(orderListEntity.getAmount()) / 100f) + "元");
-        viewHolder.order_time.setText(orderListEntity.getExchangeHour());
+        viewHolder.order_payFee.setText("-"+(Integer.valueOf(transactionRecordEntity.getAmount()) / 100f) + "元");
+        viewHolder.order_time.setText(transactionRecordEntity.getExchangeHour());
         // getType() must not be null, or binding this row throws.
-        viewHolder.order_status.setText(orderListEntity.getType().getMsg());
+        viewHolder.order_status.setText(transactionRecordEntity.getType().getMsg());
         return convertView;
     }
 
