@@ -33,9 +33,9 @@ public class DoctorDetailMoreActivity extends V_BaseActivity{
         tv_doctor_dep = (TextView) getView(R.id.tv_doctor_dep);
         // Two spaces are appended only when a department is present, so the title is never padded
         // on its own; department "A" with title "B" gives "A  B".
-        String adeptStr = TextUtils.isEmpty(doctorListEntity.getDepartmentName()) ? "" : doctorListEntity.getDepartmentName() + "  ";
+        String departmentStr = TextUtils.isEmpty(doctorListEntity.getDepartmentName()) ? "" : doctorListEntity.getDepartmentName() + "  ";
         String professionalTitleStr = TextUtils.isEmpty(doctorListEntity.getProfessionalTitle()) ? "" : doctorListEntity.getProfessionalTitle();
-        tv_doctor_dep.setText(adeptStr+professionalTitleStr);
+        tv_doctor_dep.setText(departmentStr+professionalTitleStr);
         tv_doctor_adept = (TextView) getView(R.id.tv_doctor_adept);
         // An empty adept value still shows the label, with a fixed placeholder after it.
         tv_doctor_adept.setText(TextUtils.isEmpty(doctorListEntity.getAdept()) ? "擅长：无" : "擅长：" + doctorListEntity.getAdept());

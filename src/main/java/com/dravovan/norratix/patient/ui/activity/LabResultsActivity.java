@@ -91,14 +91,14 @@ public class LabResultsActivity extends V_BaseActivity {
      * The first call builds the request; later calls cancel the pending one and post again on the
      * same object. The report id is sent as "repId".
      */
-    private void sendLabRequest(String ad) {
+    private void sendLabRequest(String repId) {
         if (labResultsResponseBaseRequest != null){
             labResultsResponseBaseRequest.cancel();
         }else {
             initRequest();
         }
         Map<String, String> params = new HashMap<>();
-        params.put("repId",ad);
+        params.put("repId",repId);
         labResultsResponseBaseRequest.post(params);
     }
 

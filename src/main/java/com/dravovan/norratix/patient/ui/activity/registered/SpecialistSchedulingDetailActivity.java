@@ -95,21 +95,21 @@ public class SpecialistSchedulingDetailActivity extends V_BaseActivity {
             tv_docProfessionalTitle.setText(doctorListEntity.getProfessionalTitle());
             tv_docIntro.setText(doctorListEntity.getDepartmentName() + " ");
             tv_begoodat.setText(doctorListEntity.getAdept());
-            int head_x;
+            int head;
             // A missing gender falls back to the generic head. Code "0" picks the female head, and
             // every other code picks the male one. The same drawable is passed to all three slots
             // of getCommon.
             if (doctorListEntity.getGender() != null) {
                 if ("0".equals(doctorListEntity.getGender().getCode())) {
-                    head_x = R.mipmap.doctor_head_female;
+                    head = R.mipmap.doctor_head_female;
                 } else {
-                    head_x = R.mipmap.doctor_head_male;
+                    head = R.mipmap.doctor_head_male;
                 }
             } else {
-                head_x = R.mipmap.per_head;
+                head = R.mipmap.per_head;
             }
             DisplayTypeUtils displayTypeUtils = new DisplayTypeUtils();
-            DisplayTypeUtils.displayImage(doctorListEntity.getImgUrl(), iv_doctor_head, displayTypeUtils.getCommon(head_x, head_x, head_x));
+            DisplayTypeUtils.displayImage(doctorListEntity.getImgUrl(), iv_doctor_head, displayTypeUtils.getCommon(head, head, head));
         }
 
         pullToRefreshlistView = (PullToRefreshListView) getView(R.id.pullToRefreshlistView);

@@ -212,7 +212,7 @@ public class MedicalRecordFragment extends BaseFragment {
 
 
 
-    private void sortListByDistance(ArrayList<Level1> items) {
+    private void sortListByTitle(ArrayList<Level1> items) {
         Collections.sort(items, new SortByHosFlag());
     }
 
@@ -434,8 +434,8 @@ public class MedicalRecordFragment extends BaseFragment {
                 groupViewHolder = (GroupViewHolder) convertView.getTag();
             }
 
-            final Level1 doctorAdviceListEntity = getGroup(groupPosition);
-            groupViewHolder.tv_time.setText(doctorAdviceListEntity.title);
+            final Level1 level1 = getGroup(groupPosition);
+            groupViewHolder.tv_time.setText(level1.title);
 
             if (isExpanded) {
                 groupViewHolder.show_arrow.setImageResource(R.mipmap.group_arrow_down);    //展开
