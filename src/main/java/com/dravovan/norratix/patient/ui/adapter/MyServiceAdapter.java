@@ -18,7 +18,7 @@ import com.dravovan.norratix.patient.util.DisplayTypeUtils;
 import java.util.List;
 
 /**
- * Lists purchased services. Each one shows as ended or ongoing, depending on nowTimeStr and the
+ * Lists purchased services. Each one shows as ended or ongoing, depending on nowTimeMillis and the
  * item's expire time.
  */
 public class MyServiceAdapter extends BaseAdapter{
@@ -28,17 +28,17 @@ public class MyServiceAdapter extends BaseAdapter{
     private MyItemClickListener<FeeservListEntity> myListener;
     private Resources resources;
     /**
-     * Despite its name, this is a millisecond timestamp, not a string. It stays 0 until
-     * setNowTimeStr is called, so set it before the list is shown.
+     * A millisecond timestamp. It stays 0 until setNowTimeMillis is called, so set it before the
+     * list is shown.
      */
-    private long nowTimeStr;
+    private long nowTimeMillis;
 
-    public long getNowTimeStr() {
-        return nowTimeStr;
+    public long getNowTimeMillis() {
+        return nowTimeMillis;
     }
 
-    public void setNowTimeStr(long nowTimeStr) {
-        this.nowTimeStr = nowTimeStr;
+    public void setNowTimeMillis(long nowTimeMillis) {
+        this.nowTimeMillis = nowTimeMillis;
     }
 
     public void setMyListener(MyItemClickListener<FeeservListEntity> myListener) {
@@ -104,7 +104,7 @@ public class MyServiceAdapter extends BaseAdapter{
         // When compareTime returns true for (now, expireTime), the row shows "ended" in grey,
         // otherwise "ongoing" in orange. Both branches set text and colour so recycled rows don't
         // keep stale values. expireTime must follow the given pattern.
-        if(DateUtil.compareTime(DateUtil.millisecondToDateStr(nowTimeStr),
+        if(DateUtil.compareTime(DateUtil.millisecondToDateStr(nowTimeMillis),
                 feeservListEntity.getExpireTime(),
                 "yyyy-MM-dd HH:mm:ss")) {
             viewHolder.tv_status.setText("已结束");

@@ -52,7 +52,7 @@ public class MyServiceActivity extends V_BaseActivity implements IPrivateDoctorV
             public void onItemClick(FeeservListEntity feeservListEntity, int position) {
                 Intent intent = new Intent(mCtx, GraphicConsultActivity.class);
                 intent.putExtra("feeservListEntity", feeservListEntity);
-                intent.putExtra("noTime", myServiceAdapter.getNowTimeStr());
+                intent.putExtra("noTime", myServiceAdapter.getNowTimeMillis());
                 startActivity(intent);
             }
         });
@@ -81,7 +81,7 @@ public class MyServiceActivity extends V_BaseActivity implements IPrivateDoctorV
             feeservListEntities.clear();
             feeservListEntities.addAll(response.getData().getDataList());
             // 以收到列表的时间判断服务是否已结束
-            myServiceAdapter.setNowTimeStr(System.currentTimeMillis());
+            myServiceAdapter.setNowTimeMillis(System.currentTimeMillis());
             myServiceAdapter.notifyDataSetChanged();
         }
         showState();
