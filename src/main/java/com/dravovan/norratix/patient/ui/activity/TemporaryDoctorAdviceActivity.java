@@ -31,9 +31,9 @@ public class TemporaryDoctorAdviceActivity extends V_BaseActivity {
     private TextView tv_labdoc_name;
     private PullToRefreshListView pullToRefreshListView;
 
-    private BaseRequest<TemporaryAdviceListResponse> longRequest;
+    private BaseRequest<TemporaryAdviceListResponse> temporaryRequest;
     private TemporaryDoctorAdviceDetailItemAdapter adapter;
-    private List<DocAdviceSubItem> longAdviceEntities;
+    private List<DocAdviceSubItem> temporaryAdviceEntities;
     private DoctorAdviceListEntity doctorAdviceListEntity;
 
     @Override
@@ -45,9 +45,9 @@ public class TemporaryDoctorAdviceActivity extends V_BaseActivity {
         // "DoctorAdviceListEntity".
         doctorAdviceListEntity = (DoctorAdviceListEntity) getIntent().getSerializableExtra("DoctorAdviceListEntity");
         // initView creates the list and adapter that the response listener writes into, so it runs
-        // before sendLongRequest.
+        // before sendTemporaryRequest.
         initView();
-        sendLongRequest(doctorAdviceListEntity.getId());
+        sendTemporaryRequest(doctorAdviceListEntity.getId());
     }
 
     private void initView() {
@@ -65,14 +65,14 @@ public class TemporaryDoctorAdviceActivity extends V_BaseActivity {
         pullToRefreshListView = (PullToRefreshListView) getView(R.id.pullToRefreshlistView);
         // The adapter is built on this exact list instance. Responses add rows to it, so the list
         // must be filled in place, not replaced.
-        longAdviceEntities = new ArrayList<DocAdviceSubItem>();
-        adapter = new TemporaryDoctorAdviceDetailItemAdapter(mCtx, longAdviceEntities);
+        temporaryAdviceEntities = new ArrayList<DocAdviceSubItem>();
+        adapter = new TemporaryDoctorAdviceDetailItemAdapter(mCtx, temporaryAdviceEntities);
         pullToRefreshListView.setAdapter(adapter);
     }
 
     private void initRequest() {
-        longRequest = new BaseRequest<TemporaryAdviceListResponse>(TemporaryAdviceListResponse.class, URLs.getGetTemporaryAdvice());
-        longRequest.setOnResponse(new GsonResponseListener<TemporaryAdviceListResponse>() {
+        temporaryRequest = new BaseRequest<TemporaryAdviceListResponse>(TemporaryAdviceListResponse.class, URLs.getGetTemporaryAdvice());
+        temporaryRequest.setOnResponse(new GsonResponseListener<TemporaryAdviceListResponse>() {
             @Override
             public void onResponseSuccess(TemporaryAdviceListResponse response) {
                 // State "0" marks success. Any other state leaves the rows and header text
@@ -82,7 +82,7 @@ public class TemporaryDoctorAdviceActivity extends V_BaseActivity {
                         if (response.getData().getSubitems() != null) {
                             // Rows are appended, not replaced, so a second successful response
                             // would add its sub-items after the first ones.
-                            longAdviceEntities.addAll(response.getData().getSubitems());
+                            temporaryAdviceEntities.addAll(response.getData().getSubitems());
                         }
                         tv_hos_name.setText(response.getData().getHospitalName());
                         tv_dept_name.setText(response.getData().getDepartmentName());
@@ -112,14 +112,14 @@ public class TemporaryDoctorAdviceActivity extends V_BaseActivity {
      * One request object is reused. A pending call is cancelled before posting again, and the
      * listener is attached only on first use.
      */
-    private void sendLongRequest(String advId) {
-        if (longRequest != null) {
-            longRequest.cancel();
+    private void sendTemporaryRequest(String advId) {
+        if (temporaryRequest != null) {
+            temporaryRequest.cancel();
         } else {
             initRequest();
         }
         Map<String, String> params = new HashMap<String, String>();
         params.put("advId", advId);
-        longRequest.post(params);
+        temporaryRequest.post(params);
     }
 }

@@ -17,7 +17,7 @@ import java.util.List;
  */
 public class TemporaryDoctorAdviceDetailItemAdapter extends BaseAdapter {
 
-    private List<DocAdviceSubItem> longAdviceEntities;
+    private List<DocAdviceSubItem> temporaryAdviceEntities;
     private LayoutInflater inflater;
 
     public void setMyListener(MyItemClickListener<DocAdviceSubItem> myListener) {
@@ -26,19 +26,19 @@ public class TemporaryDoctorAdviceDetailItemAdapter extends BaseAdapter {
 
     private MyItemClickListener<DocAdviceSubItem> myListener;
 
-    public TemporaryDoctorAdviceDetailItemAdapter(Context context, List<DocAdviceSubItem> longAdviceEntities) {
-        this.longAdviceEntities = longAdviceEntities;
+    public TemporaryDoctorAdviceDetailItemAdapter(Context context, List<DocAdviceSubItem> temporaryAdviceEntities) {
+        this.temporaryAdviceEntities = temporaryAdviceEntities;
         this.inflater = LayoutInflater.from(context);
     }
 
     @Override
     public int getCount() {
-        return longAdviceEntities.size();
+        return temporaryAdviceEntities.size();
     }
 
     @Override
     public DocAdviceSubItem getItem(int position) {
-        return longAdviceEntities.get(position);
+        return temporaryAdviceEntities.get(position);
     }
 
     @Override
@@ -61,14 +61,14 @@ public class TemporaryDoctorAdviceDetailItemAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) view.getTag();
         }
-        DocAdviceSubItem longAdviceEntity = getItem(position);
+        DocAdviceSubItem temporaryAdviceEntity = getItem(position);
         // Row numbers are 1-based, so position 0 shows "1".
         viewHolder.tv_position.setText((position + 1) + "");
 
         // The time column shows the item's end time.
-        viewHolder.tv_time.setText(longAdviceEntity.getEndTime());
+        viewHolder.tv_time.setText(temporaryAdviceEntity.getEndTime());
 
-        viewHolder.tv_content.setText(longAdviceEntity.getContent());
+        viewHolder.tv_content.setText(temporaryAdviceEntity.getContent());
 
         if (position == 0) {
             viewHolder.line_top.setVisibility(View.VISIBLE);
@@ -81,7 +81,7 @@ public class TemporaryDoctorAdviceDetailItemAdapter extends BaseAdapter {
         // This check runs after the one above, so it decides line_buttom on its own. With 3 rows,
         // positions 0 and 1 hide it and position 2 shows it. line_top is visible only on the first
         // row.
-        if (position == longAdviceEntities.size() - 1) {
+        if (position == temporaryAdviceEntities.size() - 1) {
             viewHolder.line_buttom.setVisibility(View.VISIBLE);
         } else {
             viewHolder.line_buttom.setVisibility(View.INVISIBLE);
