@@ -114,8 +114,8 @@ public class MessageActivityTest {
         String patientId = AppApplication.getInstance().getLoginUser().getPatientId();
         MessageActivity activity = Robolectric.setupActivity(MessageActivity.class);
         MultiStateView states = (MultiStateView) activity.findViewById(R.id.multiStateView);
-        TestServer.waitFor(() -> states.getView(2).isShown());
-        assertEquals("暂无消息", ((TextView) states.getView(2).findViewById(R.id.empty_message)).getText().toString());
+        TestServer.waitFor(() -> states.getView(MultiStateView.VIEW_STATE_EMPTY).isShown());
+        assertEquals("暂无消息", ((TextView) states.getView(MultiStateView.VIEW_STATE_EMPTY).findViewById(R.id.empty_message)).getText().toString());
 
         DataStore store = testServer.server.getStore();
         for (String time : new String[]{"2016-04-01 08:00:00", "2016-04-02 08:00:00"}) {
@@ -126,9 +126,9 @@ public class MessageActivityTest {
             notice.addProperty("isRead", false);
             store.insert("notices", notice);
         }
-        states.getView(2).findViewById(R.id.empty_btn).performClick();
+        states.getView(MultiStateView.VIEW_STATE_EMPTY).findViewById(R.id.empty_btn).performClick();
         ListView list = list(activity);
-        TestServer.waitFor(() -> states.getView(0).isShown());
+        TestServer.waitFor(() -> states.getView(MultiStateView.VIEW_STATE_CONTENT).isShown());
         String shown = rows(list);
         assertEquals("[*56 04-02, *55 04-01]", shown);
 
