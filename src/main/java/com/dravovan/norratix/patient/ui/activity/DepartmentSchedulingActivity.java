@@ -109,10 +109,10 @@ public class DepartmentSchedulingActivity extends V_BaseActivity {
 
     private void intData() {
         selectInfos = PagingUtils.getItems(DateUtil.afterNDay());
-        PagingUtils pm = new PagingUtils(selectInfos, 5);
-        int size = pm.getTotalPages();
+        PagingUtils paging = new PagingUtils(selectInfos, 5);
+        int size = paging.getTotalPages();
         for (int i = 1; i <= size; i++) {
-            arrayLists.add(pm.getObjects(i));
+            arrayLists.add(paging.getObjects(i));
         }
         gridView = new View[arrayLists.size()];
         for (int i = 0; i < arrayLists.size(); i++) {
@@ -142,10 +142,10 @@ public class DepartmentSchedulingActivity extends V_BaseActivity {
             doctorListEntity.setProfessionalTitle("主任医师");
             AM_doctorListEntities.add(doctorListEntity);
         }
-        PagingUtils pm = new PagingUtils(AM_doctorListEntities, 4);
-        int size = pm.getTotalPages();
+        PagingUtils paging = new PagingUtils(AM_doctorListEntities, 4);
+        int size = paging.getTotalPages();
         for (int i = 1; i <= size; i++) {
-            AM_arrayLists.add(pm.getObjects(i));
+            AM_arrayLists.add(paging.getObjects(i));
         }
         AM_gridView = new View[AM_arrayLists.size()];
         for (int i = 0; i < AM_arrayLists.size(); i++) {
@@ -175,10 +175,10 @@ public class DepartmentSchedulingActivity extends V_BaseActivity {
             PM_doctorListEntities.add(doctorListEntity);
         }
 
-        PagingUtils pm = new PagingUtils(PM_doctorListEntities, 4);
-        int size = pm.getTotalPages();
+        PagingUtils paging = new PagingUtils(PM_doctorListEntities, 4);
+        int size = paging.getTotalPages();
         for (int i = 1; i <= size; i++) {
-            PM_arrayLists.add(pm.getObjects(i));
+            PM_arrayLists.add(paging.getObjects(i));
         }
         PM_gridView = new View[PM_arrayLists.size()];
         for (int i = 0; i < PM_arrayLists.size(); i++) {

@@ -42,7 +42,7 @@ public class WebBrowserActivity extends V_BaseActivity {
         setTitleName(title);
         recordContentId = getIntent().getStringExtra("recordContentId");
         webview = (ProgressWebView) getView(R.id.webview);
-        WebChromeClient wvcc = new WebChromeClient() {
+        WebChromeClient chromeClient = new WebChromeClient() {
             @Override
             public void onReceivedTitle(WebView view, String title) {
                 super.onReceivedTitle(view, title);
@@ -51,7 +51,7 @@ public class WebBrowserActivity extends V_BaseActivity {
                 setTitleName(title);
             }
         };
-        webview.setWebChromeClient(wvcc);
+        webview.setWebChromeClient(chromeClient);
         // Built before sendRequest, which shows it.
         loadingDialog = new LoadingDialog(mCtx, R.style.dialog, false);
         mHandler = new Handler();

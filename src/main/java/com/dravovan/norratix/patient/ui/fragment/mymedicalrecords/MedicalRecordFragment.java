@@ -221,8 +221,8 @@ public class MedicalRecordFragment extends BaseFragment {
      * if they share one fixed-width format.
      */
     public class SortByHosFlag implements Comparator<Level1> {
-        public int compare(Level1 he1, Level1 he2) {
-            return he1.title.compareTo(he2.title);
+        public int compare(Level1 lhs, Level1 rhs) {
+            return lhs.title.compareTo(rhs.title);
         }
     }
 
