@@ -52,10 +52,10 @@ public class AllDoctorListActivity extends V_BaseActivity{
         // chat type 1, so the consult screen can open the chat straight away.
         adapter.setMyItemClickListener(new MyItemClickListener<DoctorListEntity>() {
             @Override
-            public void onItemClick(DoctorListEntity entiy, int position) {
+            public void onItemClick(DoctorListEntity entity, int position) {
                 Intent intent=new Intent(mCtx, ConsultDoctorActivity.class);
-                intent.putExtra("DoctorListEntity",entiy);
-                intent.putExtra(ChatFragment.KEY_TO_CHAT_ID,entiy.getEmchatName());
+                intent.putExtra("DoctorListEntity",entity);
+                intent.putExtra(ChatFragment.KEY_TO_CHAT_ID,entity.getEmchatName());
                 intent.putExtra(ChatFragment.KEY_CHAT_TYPE, 1);
                 startActivity(intent);
             }

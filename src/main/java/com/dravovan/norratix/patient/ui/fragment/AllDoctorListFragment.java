@@ -101,12 +101,12 @@ public class AllDoctorListFragment extends BaseFragment {
         adapter.setMyItemClickListener(new MyItemClickListener<DoctorListEntity>() {
             
             @Override
-            public void onItemClick(DoctorListEntity doctorListEntit, int position) {
+            public void onItemClick(DoctorListEntity doctorListEntity, int position) {
                 if ("default".equals(fromType)) {
                     // An imgUrl of "default" marks the 普通门诊 row built in onResponseSuccess. Its id
                     // is only the department id, so the screen receives depName and depId rather
                     // than the entity.
-                    if ("default".equals(doctorListEntit.getImgUrl())) {
+                    if ("default".equals(doctorListEntity.getImgUrl())) {
                         // 普通问诊门诊，id不是真实id
                         Intent intent = new Intent(mActivity, NormalSchedulingActivity.class);
                         intent.putExtra("depName", depName);
@@ -116,14 +116,14 @@ public class AllDoctorListFragment extends BaseFragment {
                         Intent intent = new Intent(mActivity, SpecialistSchedulingDetailActivity.class);
                         // Passing the entity as an extra requires DoctorListEntity to be
                         // Serializable or Parcelable.
-                        intent.putExtra("DoctorListEntity", doctorListEntit);
+                        intent.putExtra("DoctorListEntity", doctorListEntity);
                         intent.putExtra("depId", depId);
                         startActivity(intent);
                     }
                     
                 } else if ("allDoctor".equals(fromType)) {
                     Intent intent = new Intent(mActivity, DoctorDetailActivity.class);
-                    intent.putExtra("DoctorListEntity", doctorListEntit);
+                    intent.putExtra("DoctorListEntity", doctorListEntity);
                     startActivity(intent);
                 }
             }
