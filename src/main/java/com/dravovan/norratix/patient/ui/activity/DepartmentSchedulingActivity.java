@@ -79,40 +79,40 @@ public class DepartmentSchedulingActivity extends V_BaseActivity {
     private void initView() {
 
         multiStateView = (MultiStateView) getView(R.id.multiStateView);
-        TextView txtEmpty = (TextView) multiStateView.getView(2).findViewById(R.id.empty_message);
+        TextView txtEmpty = (TextView) multiStateView.getView(MultiStateView.VIEW_STATE_EMPTY).findViewById(R.id.empty_message);
         txtEmpty.setText("暂无排班");
 
         // Retry runs the same 500 ms sequence and always ends on the empty view.
-        multiStateView.getView(2).findViewById(R.id.empty_btn).setOnClickListener(new View.OnClickListener() {
+        multiStateView.getView(MultiStateView.VIEW_STATE_EMPTY).findViewById(R.id.empty_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                multiStateView.setViewState(3);
+                multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        multiStateView.setViewState(2);
+                        multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                     }
                 }, 500);
             }
         });
 
-        // Shows state 3, then switches to state 2, the view holding empty_message and empty_btn,
-        // 500 ms later.
-        multiStateView.setViewState(3);
+        // Shows the loading state, then switches to the empty view, the one holding empty_message
+        // and empty_btn, 500 ms later.
+        multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                multiStateView.setViewState(2);
+                multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
             }
         }, 500);
     }
 
     private void intData() {
         selectInfos = PagingUtils.getItems(DateUtil.afterNDay());
-        PagingUtils pm = new PagingUtils(selectInfos, 5);
-        int size = pm.getTotalPages();
+        PagingUtils paging = new PagingUtils(selectInfos, 5);
+        int size = paging.getTotalPages();
         for (int i = 1; i <= size; i++) {
-            arrayLists.add(pm.getObjects(i));
+            arrayLists.add(paging.getObjects(i));
         }
         gridView = new View[arrayLists.size()];
         for (int i = 0; i < arrayLists.size(); i++) {
@@ -142,10 +142,10 @@ public class DepartmentSchedulingActivity extends V_BaseActivity {
             doctorListEntity.setProfessionalTitle("主任医师");
             AM_doctorListEntities.add(doctorListEntity);
         }
-        PagingUtils pm = new PagingUtils(AM_doctorListEntities, 4);
-        int size = pm.getTotalPages();
+        PagingUtils paging = new PagingUtils(AM_doctorListEntities, 4);
+        int size = paging.getTotalPages();
         for (int i = 1; i <= size; i++) {
-            AM_arrayLists.add(pm.getObjects(i));
+            AM_arrayLists.add(paging.getObjects(i));
         }
         AM_gridView = new View[AM_arrayLists.size()];
         for (int i = 0; i < AM_arrayLists.size(); i++) {
@@ -175,10 +175,10 @@ public class DepartmentSchedulingActivity extends V_BaseActivity {
             PM_doctorListEntities.add(doctorListEntity);
         }
 
-        PagingUtils pm = new PagingUtils(PM_doctorListEntities, 4);
-        int size = pm.getTotalPages();
+        PagingUtils paging = new PagingUtils(PM_doctorListEntities, 4);
+        int size = paging.getTotalPages();
         for (int i = 1; i <= size; i++) {
-            PM_arrayLists.add(pm.getObjects(i));
+            PM_arrayLists.add(paging.getObjects(i));
         }
         PM_gridView = new View[PM_arrayLists.size()];
         for (int i = 0; i < PM_arrayLists.size(); i++) {
