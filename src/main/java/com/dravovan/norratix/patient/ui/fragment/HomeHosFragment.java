@@ -19,7 +19,7 @@ import android.widget.TextView;
 import cn.trinea.android.common.util.ToastUtils;
 
 import com.dravovan.norratix.patient.R;
-import com.dravovan.norratix.patient.de.greenrobot.event.EventBus;
+import de.greenrobot.event.EventBus;
 import com.dravovan.norratix.patient.event.BindingClinicCardEvent;
 import com.dravovan.norratix.patient.http.BaseRequest;
 import com.dravovan.norratix.patient.http.Entity.response.ClinicCardResponse;

@@ -14,7 +14,7 @@ import com.android.toolbox.util.Logger;
 import com.dravovan.norratix.patient.R;
 import com.dravovan.norratix.patient.account.HttpUrls;
 import com.dravovan.norratix.patient.app.AppApplication;
-import com.dravovan.norratix.patient.de.greenrobot.event.EventBus;
+import de.greenrobot.event.EventBus;
 import com.dravovan.norratix.patient.event.PatientChangedEvent;
 import com.dravovan.norratix.patient.http.BaseRequest;
 import com.dravovan.norratix.patient.http.Entity.BaseEntity.ReportListEntity;

@@ -32,7 +32,7 @@ import com.dravovan.norratix.patient.R;
 import com.dravovan.norratix.patient.TestServer;
 import com.dravovan.norratix.patient.app.AppApplication;
 import com.dravovan.norratix.patient.baidumap.BaiduMapViewActivity;
-import com.dravovan.norratix.patient.de.greenrobot.event.EventBus;
+import de.greenrobot.event.EventBus;
 import com.dravovan.norratix.patient.http.CacheUtil;
 import com.dravovan.norratix.patient.http.Entity.BaseEntity.DoctorEvaluationEntity;
 import com.dravovan.norratix.patient.http.Entity.BaseEntity.DoctorListEntity;

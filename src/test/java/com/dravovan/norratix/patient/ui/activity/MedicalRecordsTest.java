@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.dravovan.norratix.patient.R;
 import com.dravovan.norratix.patient.TestServer;
 import com.dravovan.norratix.patient.app.AppApplication;
-import com.dravovan.norratix.patient.de.greenrobot.event.EventBus;
+import de.greenrobot.event.EventBus;
 import com.dravovan.norratix.patient.event.PatientChangedEvent;
 import com.dravovan.norratix.patient.http.CacheUtil;
 import com.dravovan.norratix.patient.ui.fragment.RecipeFragment;

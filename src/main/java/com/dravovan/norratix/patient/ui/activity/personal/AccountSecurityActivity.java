@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import com.dravovan.norratix.patient.R;
 import com.dravovan.norratix.patient.app.AppApplication;
-import com.dravovan.norratix.patient.de.greenrobot.event.EventBus;
+import de.greenrobot.event.EventBus;
 import com.dravovan.norratix.patient.event.GesturePwdEvent;
 import com.dravovan.norratix.patient.ui.activity.base.V_BaseActivity;
 import com.dravovan.norratix.patient.ui.view.SlideSwitch;

@@ -13,7 +13,7 @@ import cn.trinea.android.common.util.ToastUtils;
 import com.dravovan.norratix.patient.R;
 import com.dravovan.norratix.patient.account.HttpUrls;
 import com.dravovan.norratix.patient.app.AppApplication;
-import com.dravovan.norratix.patient.de.greenrobot.event.EventBus;
+import de.greenrobot.event.EventBus;
 import com.dravovan.norratix.patient.event.BindingClinicCardEvent;
 import com.dravovan.norratix.patient.event.PatientIDCardChangeEvent;
 import com.dravovan.norratix.patient.http.BaseRequest;

@@ -9,7 +9,7 @@ import com.dravovan.norratix.patient.R;
 import com.dravovan.norratix.patient.app.MyActivityManager;
 import com.dravovan.norratix.patient.bean.City;
 import com.dravovan.norratix.patient.bean.Province;
-import com.dravovan.norratix.patient.de.greenrobot.event.EventBus;
+import de.greenrobot.event.EventBus;
 import com.dravovan.norratix.patient.event.ChooseAddress;
 import com.dravovan.norratix.patient.ui.activity.base.V_BaseActivity;
 import com.dravovan.norratix.patient.ui.adapter.ChooseCityListAdapter;

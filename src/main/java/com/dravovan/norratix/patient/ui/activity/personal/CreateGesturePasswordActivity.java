@@ -7,7 +7,7 @@ import cn.trinea.android.common.util.ToastUtils;
 
 import com.dravovan.norratix.patient.R;
 import com.dravovan.norratix.patient.app.MyActivityManager;
-import com.dravovan.norratix.patient.de.greenrobot.event.EventBus;
+import de.greenrobot.event.EventBus;
 import com.dravovan.norratix.patient.event.GesturePwdEvent;
 import com.dravovan.norratix.patient.ui.activity.base.V_BaseActivity;
 import com.dravovan.norratix.patient.ui.view.LockPatternView;

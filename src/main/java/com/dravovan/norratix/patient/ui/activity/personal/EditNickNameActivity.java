@@ -13,7 +13,7 @@ import cn.trinea.android.common.util.ToastUtils;
 import com.dravovan.norratix.patient.R;
 import com.dravovan.norratix.patient.account.UserItem;
 import com.dravovan.norratix.patient.app.AppApplication;
-import com.dravovan.norratix.patient.de.greenrobot.event.EventBus;
+import de.greenrobot.event.EventBus;
 import com.dravovan.norratix.patient.http.Entity.BaseEntity.ResponseEntity;
 import com.dravovan.norratix.patient.presenter.EditUserInfoPresenter;
 import com.dravovan.norratix.patient.presenter.OnEditUserInfoListener;

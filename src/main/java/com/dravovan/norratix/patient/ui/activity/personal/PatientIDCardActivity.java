@@ -11,7 +11,7 @@ import android.widget.TextView;
 import cn.trinea.android.common.util.ToastUtils;
 
 import com.dravovan.norratix.patient.R;
-import com.dravovan.norratix.patient.de.greenrobot.event.EventBus;
+import de.greenrobot.event.EventBus;
 import com.dravovan.norratix.patient.event.PatientChangedEvent;
 import com.dravovan.norratix.patient.event.PatientIDCardChangeEvent;
 import com.dravovan.norratix.patient.http.BaseRequest;

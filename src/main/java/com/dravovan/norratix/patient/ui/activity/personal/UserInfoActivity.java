@@ -30,7 +30,7 @@ import com.dravovan.norratix.patient.R;
 import com.dravovan.norratix.patient.account.UserItem;
 import com.dravovan.norratix.patient.app.AddressManager;
 import com.dravovan.norratix.patient.app.AppApplication;
-import com.dravovan.norratix.patient.de.greenrobot.event.EventBus;
+import de.greenrobot.event.EventBus;
 import com.dravovan.norratix.patient.event.ChooseAddress;
 import com.dravovan.norratix.patient.event.RealNameAuthenticationEvent;
 import com.dravovan.norratix.patient.http.BaseRequest;

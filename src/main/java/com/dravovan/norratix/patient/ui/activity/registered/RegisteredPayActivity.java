@@ -10,7 +10,7 @@ import cn.trinea.android.common.util.ToastUtils;
 
 import com.dravovan.norratix.patient.R;
 import com.dravovan.norratix.patient.app.PayType;
-import com.dravovan.norratix.patient.de.greenrobot.event.EventBus;
+import de.greenrobot.event.EventBus;
 import com.dravovan.norratix.patient.event.WXPaySuccessEvent;
 import com.dravovan.norratix.patient.http.BaseRequest;
 import com.dravovan.norratix.patient.http.Entity.BaseEntity.PayWayEntity;

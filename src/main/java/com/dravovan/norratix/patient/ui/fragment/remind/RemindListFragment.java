@@ -18,7 +18,7 @@ import cn.trinea.android.common.util.ToastUtils;
 
 import com.dravovan.norratix.patient.R;
 import com.dravovan.norratix.patient.app.AppApplication;
-import com.dravovan.norratix.patient.de.greenrobot.event.EventBus;
+import de.greenrobot.event.EventBus;
 import com.dravovan.norratix.patient.event.RemindChangeEvent;
 import com.dravovan.norratix.patient.http.BaseRequest;
 import com.dravovan.norratix.patient.http.Entity.BaseEntity.AgendasEntity;

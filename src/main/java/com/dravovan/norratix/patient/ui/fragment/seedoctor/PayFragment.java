@@ -13,7 +13,7 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.dravovan.norratix.patient.R;
-import com.dravovan.norratix.patient.de.greenrobot.event.EventBus;
+import de.greenrobot.event.EventBus;
 import com.dravovan.norratix.patient.event.PatientChangedEvent;
 import com.dravovan.norratix.patient.http.Entity.BaseEntity.PayProjectEntity;
 import com.dravovan.norratix.patient.ui.adapter.PayProjectListAdapter;

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.dravovan.norratix.patient.R;
 import com.dravovan.norratix.patient.TestServer;
 import com.dravovan.norratix.patient.app.AppApplication;
-import com.dravovan.norratix.patient.de.greenrobot.event.EventBus;
+import de.greenrobot.event.EventBus;
 import com.dravovan.norratix.patient.http.Entity.BaseEntity.ClinicCardEntity;
 import com.dravovan.norratix.patient.http.Entity.BaseEntity.FeeservListEntity;
 import com.dravovan.norratix.patient.ui.activity.HomeActivity;
