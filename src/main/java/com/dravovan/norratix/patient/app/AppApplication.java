@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
+import android.util.Log;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -177,7 +178,7 @@ public class AppApplication extends Application {
 		JPushInterface.init(this);
 		
 		//log日志等级设置
-		Logger.setOutputLevel(3);
+		Logger.setOutputLevel(Log.DEBUG);
 		
 		// LoginAccountManager's constructor reads this helper, so this must run before
 		// getLoginAccountManager is first used.

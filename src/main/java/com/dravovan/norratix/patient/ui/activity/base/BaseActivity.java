@@ -36,7 +36,7 @@ public abstract class BaseActivity extends FragmentActivity {
 	private LinearLayout mLayoutLoading = null;
 	private TextView mTxtLoadingText = null;
 
-	@TargetApi(19)
+	@TargetApi(Build.VERSION_CODES.KITKAT)
 	protected void setTranslucentStatus(boolean on) {
 		// Only the translucent-status flag is changed and the other window flags are kept. Callers
 		// need API 19 or later, which onCreate checks.
@@ -68,7 +68,7 @@ public abstract class BaseActivity extends FragmentActivity {
 
 		// Translucent status and tinting exist only from API 19, so older devices keep the plain
 		// system bar.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			setTranslucentStatus(true);
 			SystemBarTintManager tintManager = new SystemBarTintManager(this);// 状态栏
 			tintManager.setStatusBarTintEnabled(true);// 打开状态栏
@@ -82,7 +82,7 @@ public abstract class BaseActivity extends FragmentActivity {
 		loadingDialog = new LoadingDialog(mCtx, R.style.dialog, false) ;
 		// This file name and mode 0 (private) must match the ones used by saveBoolean and
 		// getBooleanInfof in V_BaseActivity.
-		sharedPreferences = getSharedPreferences("HUIKANGPATIENT", 0);
+		sharedPreferences = getSharedPreferences("HUIKANGPATIENT", MODE_PRIVATE);
 		MyActivityManager.getInstance().AddExitAccountActivity(this);
 	}
 
@@ -117,7 +117,7 @@ public abstract class BaseActivity extends FragmentActivity {
 		top_arrow_iv.setVisibility(visibility);
 	}
 	public void setRightJP_Red_Point(int isVisibility){
-		View jp_red_point = (View) getView(R.id.jp_red_point);
+		View jp_red_point = getView(R.id.jp_red_point);
 		jp_red_point.setVisibility(isVisibility);
 	}
 	/**

@@ -189,17 +189,17 @@ public class V_BaseActivity extends BaseActivity {
 	}
 	
 	
-	public void saveBoolean(Context paramContext, String paramString,
-			Boolean paramBoolean) {
+	public void saveBoolean(Context context, String key,
+			Boolean value) {
 		// commit writes synchronously and blocks the calling thread until the file is written.
-		paramContext.getSharedPreferences("HUIKANGPATIENT", 0).edit()
-				.putBoolean(paramString, paramBoolean).commit();
+		context.getSharedPreferences("HUIKANGPATIENT", MODE_PRIVATE).edit()
+				.putBoolean(key, value).commit();
 	}
 
-	public Boolean getBooleanInfof(Context paramContext,
-			String paramString) {
-		return paramContext.getSharedPreferences("HUIKANGPATIENT", 0)
-				.getBoolean(paramString, false);
+	public Boolean getBooleanInfof(Context context,
+			String key) {
+		return context.getSharedPreferences("HUIKANGPATIENT", MODE_PRIVATE)
+				.getBoolean(key, false);
 	}
 
 	@Override
