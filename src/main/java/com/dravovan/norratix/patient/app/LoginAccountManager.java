@@ -70,8 +70,7 @@ public class LoginAccountManager {
 	 * @return
 	 */
 	public List<UserAccount> getAllData() {
-		List<UserAccount> userAccounts = userAccountDao.loadAll();
-		return userAccounts;
+		return userAccountDao.loadAll();
 	}
 	
 	/**

@@ -10,8 +10,8 @@ public enum PayType implements EnumStrBehaviour{
 
 	private String payTypeStr;
 
-	PayType(String urlStr){
-		payTypeStr = urlStr;
+	PayType(String label){
+		payTypeStr = label;
 	}
 
 	@Override

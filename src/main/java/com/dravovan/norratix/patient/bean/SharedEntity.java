@@ -3,14 +3,14 @@ package com.dravovan.norratix.patient.bean;
 public class SharedEntity {
 
     /**
-     * imString is stored as imageUrl; image is a separate int field.
+     * image is a separate int field, beside imageUrl.
      */
-    public SharedEntity(String sharedTitle, String sharedContent, String sharedUrl, int image, String imString) {
+    public SharedEntity(String sharedTitle, String sharedContent, String sharedUrl, int image, String imageUrl) {
         this.sharedTitle = sharedTitle;
         this.sharedContent = sharedContent;
         this.sharedUrl = sharedUrl;
         this.image = image;
-        this.imageUrl = imString;
+        this.imageUrl = imageUrl;
     }
 
     /**
