@@ -51,11 +51,11 @@ public class AccountDetailsActivity extends V_BaseActivity {
         setTitleName("账户明细");
         userEntity= AppApplication.getInstance().getUserEntity();
         multiStateView = (MultiStateView) getView(R.id.multiStateView);
-        ((TextView) multiStateView.getView(2).findViewById(R.id.empty_message)).setText("暂无记录");
-        multiStateView.getView(2).findViewById(R.id.empty_btn).setOnClickListener(new View.OnClickListener() {
+        ((TextView) multiStateView.getView(MultiStateView.VIEW_STATE_EMPTY).findViewById(R.id.empty_message)).setText("暂无记录");
+        multiStateView.getView(MultiStateView.VIEW_STATE_EMPTY).findViewById(R.id.empty_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                multiStateView.setViewState(3);
+                multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                 sendRequest(pageIndex);
             }
         });
@@ -80,7 +80,7 @@ public class AccountDetailsActivity extends V_BaseActivity {
             }
         });
 
-        multiStateView.setViewState(3);
+        multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         sendRequest(pageIndex);
     }
 
@@ -130,10 +130,10 @@ public class AccountDetailsActivity extends V_BaseActivity {
                 // keeps earlier rows visible.
                 if (transactionRecordEntities.size() == 0) {
                     //设置状态 和 提示
-                    multiStateView.setViewState(2);
+                    multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                 } else {
                     //设置显示状态
-                    multiStateView.setViewState(0);
+                    multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                 }
                 transactionRecordListAdapter.notifyDataSetChanged();
             }
@@ -150,10 +150,10 @@ public class AccountDetailsActivity extends V_BaseActivity {
                 // was loaded.
                 if (transactionRecordEntities.size() == 0) {
                     //设置状态 和 提示
-                    multiStateView.setViewState(2);
+                    multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                 } else {
                     //设置显示状态
-                    multiStateView.setViewState(0);
+                    multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                 }
             }
 

@@ -105,15 +105,15 @@ public class BindingClinicCardActivity
                     EventBus.getDefault().post(new PatientIDCardChangeEvent());
                     EventBus.getDefault().post(new BindingClinicCardEvent());
                     finish();
-                } else if("20301".equals(response.getState())){
+                } else if(StatusCode.PATIENT_CARD_INVALID.getCode().equals(response.getState())){
                     ToastUtils.show(mCtx, "无效就诊卡");
-                }else if("20302".equals(response.getState())){
+                }else if(StatusCode.PATIENT_CARD_BIND_SELF.getCode().equals(response.getState())){
                     ToastUtils.show(mCtx, "就诊卡已绑定当前患者");
-                }else if("20303".equals(response.getState())){
+                }else if(StatusCode.PATIENT_CARD_BIND_OTHER.getCode().equals(response.getState())){
                     ToastUtils.show(mCtx, "就诊卡已绑定其他患者");
-                }else if("20300".equals(response.getState())){
+                }else if(StatusCode.PATIENT_CARD_ERROR.getCode().equals(response.getState())){
                     ToastUtils.show(mCtx, "绑定失败");
-                }else if("12302".equals(response.getState())){
+                }else if(StatusCode.IDCARD_NOT_MATCH.getCode().equals(response.getState())){
                     ToastUtils.show(mCtx, "身份信息不符");
                 }else{
                     ToastUtils.show(mCtx, "绑定失败;错误码：" + response.getState());

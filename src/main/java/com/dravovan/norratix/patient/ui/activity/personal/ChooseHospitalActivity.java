@@ -29,9 +29,8 @@ public class ChooseHospitalActivity extends V_BaseActivity {
         setTitleName("选择医院");
         selectedIdStr = getIntent().getStringExtra("hospitalId");
         multiStateView = (MultiStateView) getView(R.id.multiStateView);
-        // view state 2 is the empty view
-        ((TextView) multiStateView.getView(2).findViewById(R.id.empty_message)).setText("暂无医院");
-        multiStateView.getView(2).findViewById(R.id.empty_btn).setOnClickListener(new View.OnClickListener() {
+        ((TextView) multiStateView.getView(MultiStateView.VIEW_STATE_EMPTY).findViewById(R.id.empty_message)).setText("暂无医院");
+        multiStateView.getView(MultiStateView.VIEW_STATE_EMPTY).findViewById(R.id.empty_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             }

@@ -55,12 +55,11 @@ public class MyRegisteredActivity extends V_BaseActivity {
             }
         },R.mipmap.add);
         multiStateView=(MultiStateView)getView(R.id.multiStateView);
-        // 2: empty state view
-        ((TextView)multiStateView.getView(2).findViewById(R.id.empty_message)).setText("您还没有挂号，\n点击右上角加号去挂号");
-        ((TextView)multiStateView.getView(2).findViewById(R.id.empty_message)).setTextColor(getResources().getColor(R.color.c_888888));
-        ((ImageView)multiStateView.getView(2).findViewById(R.id.iv_img)).setImageResource(R.mipmap.default_icon);
+        ((TextView)multiStateView.getView(MultiStateView.VIEW_STATE_EMPTY).findViewById(R.id.empty_message)).setText("您还没有挂号，\n点击右上角加号去挂号");
+        ((TextView)multiStateView.getView(MultiStateView.VIEW_STATE_EMPTY).findViewById(R.id.empty_message)).setTextColor(getResources().getColor(R.color.c_888888));
+        ((ImageView)multiStateView.getView(MultiStateView.VIEW_STATE_EMPTY).findViewById(R.id.iv_img)).setImageResource(R.mipmap.default_icon);
         // INVISIBLE keeps the button's space, so the empty layout does not shift.
-        multiStateView.getView(2).findViewById(R.id.empty_btn).setVisibility(View.INVISIBLE);
+        multiStateView.getView(MultiStateView.VIEW_STATE_EMPTY).findViewById(R.id.empty_btn).setVisibility(View.INVISIBLE);
         pullToRefreshlistView=(PullToRefreshListView)getView(R.id.pullToRefreshlistView);
         orderListEntities=new ArrayList<>();
         myRegisteredAdapter=new OrderListAdapter(mCtx,orderListEntities);
@@ -80,8 +79,8 @@ public class MyRegisteredActivity extends V_BaseActivity {
 
             }
         });
-        // 3: loading state, then the list or the empty state
-        multiStateView.setViewState(3);
+        // loading state, then the list or the empty state
+        multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         initRequest();
         sendRequest();
     }
@@ -103,8 +102,7 @@ public class MyRegisteredActivity extends V_BaseActivity {
                     orderListEntities.clear();
                     orderListEntities.addAll(response.getData().getDataList());
                 }
-                // 2: empty state, 0: the list
-                multiStateView.setViewState(orderListEntities.size() <= 0 ? 2 : 0);
+                multiStateView.setViewState(orderListEntities.size() <= 0 ? MultiStateView.VIEW_STATE_EMPTY : MultiStateView.VIEW_STATE_CONTENT);
                 myRegisteredAdapter.notifyDataSetChanged();
             }
 
@@ -112,7 +110,7 @@ public class MyRegisteredActivity extends V_BaseActivity {
             public void onResponseError(String errorMessage) {
                 pullToRefreshlistView.onRefreshComplete();
                 ToastUtils.show(mCtx, errorMessage);
-                multiStateView.setViewState(orderListEntities.size() <= 0 ? 2 : 0);
+                multiStateView.setViewState(orderListEntities.size() <= 0 ? MultiStateView.VIEW_STATE_EMPTY : MultiStateView.VIEW_STATE_CONTENT);
                 myRegisteredAdapter.notifyDataSetChanged();
             }
 

@@ -16,6 +16,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.view.ViewGroup.LayoutParams;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -223,9 +224,8 @@ public class UserInfoActivity extends V_BaseActivity implements
 				.findViewById(R.id.get_photo_from_camera);
 		View cancel = content.findViewById(R.id.cancel);
 
-		// A size of -1 by -1 is MATCH_PARENT, so the translucent background set below covers the
-		// whole screen.
-		final PopupWindow mPopupWindow = new PopupWindow(content, -1, -1, false);
+		// MATCH_PARENT both ways, so the translucent background set below covers the whole screen.
+		final PopupWindow mPopupWindow = new PopupWindow(content, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, false);
 
 		get_photo_from_gallery.setBackgroundDrawable(
 				DrawableFactory.makeStateListDrawable(DrawableFactory
@@ -267,7 +267,7 @@ public class UserInfoActivity extends V_BaseActivity implements
 				// API 19 and above use ACTION_OPEN_DOCUMENT, which returns a content URI passed
 				// straight to the cropper. Older versions go through the MediaStore query in
 				// SELECT_PIC.
-				if (Build.VERSION.SDK_INT >= 19) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 					Intent intent = new Intent(
 							Intent.ACTION_OPEN_DOCUMENT);
 					intent.addCategory(Intent.CATEGORY_OPENABLE);
@@ -321,24 +321,24 @@ public class UserInfoActivity extends V_BaseActivity implements
 	// 开启新的intent 去裁剪 图像
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// A resultCode of -1 is Activity.RESULT_OK. REQUEST_ADDRESS has no case here because the
-		// chosen address arrives through onEventMainThread(ChooseAddress).
+		// REQUEST_ADDRESS has no case here because the chosen address arrives through
+		// onEventMainThread(ChooseAddress).
 		switch (requestCode) {
 
 		case REQUEST_NICKNAME:
-			if (-1 == resultCode) {
+			if (RESULT_OK == resultCode) {
 				nickname = data.getStringExtra("nickname");
 				user_nickName.setText(nickname);
 			}
 			break;
 		case SELECT_PIC_KITKAT:
-			if (-1 == resultCode) {
+			if (RESULT_OK == resultCode) {
 				Uri selectedImage = data.getData();
 				startPhotoZoom(selectedImage);
 			}
 			break;
 		case SELECT_PIC:
-			if (-1 == resultCode) {
+			if (RESULT_OK == resultCode) {
 				Uri uri = data.getData();
 				ContentResolver cr = getContentResolver();
 				// 只查图片路径一列；查不到时不裁剪
@@ -359,7 +359,7 @@ public class UserInfoActivity extends V_BaseActivity implements
 		case CROP_HEAD_IMG:
 
 			// 跳转到裁剪界面 然后裁剪完之后点击下一步 再次跳回到原来的activity，
-			if (-1 == resultCode && data != null) {
+			if (RESULT_OK == resultCode && data != null) {
 				Bundle extras = data.getExtras();
 				if (extras != null) {
 					// With "return-data" set in startPhotoZoom, the cropper returns the bitmap in
@@ -374,7 +374,7 @@ public class UserInfoActivity extends V_BaseActivity implements
 
 			break;
 		case SELECT_PIC_FROM_CAMERA:
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				Uri newUri = Uri
 						.parse("file:///"
 								+ Environment.getExternalStorageDirectory()
