@@ -126,14 +126,14 @@ public class AboutHKActivity extends V_BaseActivity {
             dialog.setChoiceTwoListener("拨打", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent localIntent = new Intent();
+                    Intent intent = new Intent();
                     // ACTION_CALL places the call directly without the dialer step, and Android
                     // requires the CALL_PHONE permission for it.
-                    localIntent.setAction(Intent.ACTION_CALL);
+                    intent.setAction(Intent.ACTION_CALL);
                     // This number has to match the text set on the dialog above, or the user dials
                     // something other than what is shown.
-                    localIntent.setData(Uri.parse("tel:400-000-0000"));
-                    startActivity(localIntent);
+                    intent.setData(Uri.parse("tel:400-000-0000"));
+                    startActivity(intent);
                     dialog.dismiss();
                 }
             });
@@ -148,7 +148,6 @@ public class AboutHKActivity extends V_BaseActivity {
     //数据
     private String[] obtainData() {
         // The list position of each label is the case number handled in onItemClick.
-        String[] data = new String[]{"功能介绍", "官方网站", "常见问题"};
-        return data;
+        return new String[]{"功能介绍", "官方网站", "常见问题"};
     }
 }

@@ -66,7 +66,7 @@ public class AdditionalPatientsActivity extends V_BaseActivity {
         patient_lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                sendSqRequest(patientEntities.get(position));
+                sendSetDefaultRequest(patientEntities.get(position));
             }
         });
         menuItemClickListener = new MenuItemClickListener();
@@ -244,7 +244,7 @@ public class AdditionalPatientsActivity extends V_BaseActivity {
             @Override
             public void onResponseSuccess(ResponseEntity response) {
                 if ("0".equals(response.getState())) {
-                    // patientEntity is the entity captured in sendSqRequest, not a row read from
+                    // patientEntity is the entity captured in sendSetDefaultRequest, not a row read from
                     // the list.
                     userEntity.setPatientId(patientEntity.getPatientId());
                     userInfoManager.saveUser(userEntity);
@@ -308,7 +308,7 @@ public class AdditionalPatientsActivity extends V_BaseActivity {
      * Asks the server to make this patient the default. Local state changes only in the success
      * callback.
      */
-    private void sendSqRequest(PatientEntity patientEntity) {
+    private void sendSetDefaultRequest(PatientEntity patientEntity) {
         this.patientEntity = patientEntity;
         Map<String, String> params = new HashMap<String, String>();
         params.put("phoneNum", userEntity.getPhoneNum());

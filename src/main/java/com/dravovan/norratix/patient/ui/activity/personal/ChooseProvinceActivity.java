@@ -14,7 +14,6 @@ import com.dravovan.norratix.patient.ui.activity.base.V_BaseActivity;
 import com.dravovan.norratix.patient.ui.adapter.ChooseProvinceListAdapter;
 import com.dravovan.norratix.patient.util.AddressHelper;
 
-import java.io.Serializable;
 
 public class ChooseProvinceActivity extends V_BaseActivity implements AdapterView.OnItemClickListener {
     private ListView provinceListView;
@@ -44,7 +43,7 @@ public class ChooseProvinceActivity extends V_BaseActivity implements AdapterVie
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(mCtx,ChooseCityActivity.class);
-        intent.putExtra("province", (Serializable) address.getProvinces().get(position));
+        intent.putExtra("province", address.getProvinces().get(position));
         startActivity(intent);
     }
 

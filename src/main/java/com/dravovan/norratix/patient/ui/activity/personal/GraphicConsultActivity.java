@@ -61,7 +61,6 @@ public class GraphicConsultActivity extends V_BaseActivity {
         // This extra is required: a null entity throws at the next line.
         feeservListEntity = (FeeservListEntity) intent.getSerializableExtra("feeservListEntity");
         setTitleName(feeservListEntity.getFeeservName());
-        DisplayTypeUtils displayTypeUtils = new DisplayTypeUtils();
         initView();
         // The first status uses the caller's time. The detail response later checks again against
         // the server's time. A true result means the service has ended.
@@ -98,9 +97,9 @@ public class GraphicConsultActivity extends V_BaseActivity {
             public void onClick(View view) {
                 //如果是已结束，则重新购买
               if(feeservListEntity.isExpired()||isTimeOut){
-                  Intent intent1=new Intent(mCtx,DoctorDetailActivity.class);
-                  intent1.putExtra("DoctorListEntity",doctorListEntity);
-                  mCtx.startActivity(intent1);
+                  Intent intent=new Intent(mCtx,DoctorDetailActivity.class);
+                  intent.putExtra("DoctorListEntity",doctorListEntity);
+                  mCtx.startActivity(intent);
               }else {
                   // The doctor's chat name is passed as the chat id for the consult screen.
                   String toDoctorEMChatName=doctorListEntity.getEmchatName();
