@@ -116,9 +116,9 @@ public abstract class BaseActivity extends FragmentActivity {
 		}
 		top_arrow_iv.setVisibility(visibility);
 	}
-	public void setRightJP_Red_Point(int isVisibility){
+	public void setRightJP_Red_Point(int visibility){
 		View jp_red_point = getView(R.id.jp_red_point);
-		jp_red_point.setVisibility(isVisibility);
+		jp_red_point.setVisibility(visibility);
 	}
 	/**
 	 * 
