@@ -13,7 +13,7 @@ import cn.trinea.android.common.util.ToastUtils;
 
 import com.dravovan.norratix.patient.R;
 import com.dravovan.norratix.patient.app.AppApplication;
-import com.dravovan.norratix.patient.de.greenrobot.event.EventBus;
+import de.greenrobot.event.EventBus;
 import com.dravovan.norratix.patient.event.PatientChangedEvent;
 import com.dravovan.norratix.patient.http.BaseRequest;
 import com.dravovan.norratix.patient.http.Entity.BaseEntity.PatientListResponse;
@@ -66,7 +66,7 @@ public class AdditionalPatientsActivity extends V_BaseActivity {
         patient_lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                sendSqRequest(patientEntities.get(position));
+                sendSetDefaultRequest(patientEntities.get(position));
             }
         });
         menuItemClickListener = new MenuItemClickListener();
@@ -244,7 +244,7 @@ public class AdditionalPatientsActivity extends V_BaseActivity {
             @Override
             public void onResponseSuccess(ResponseEntity response) {
                 if ("0".equals(response.getState())) {
-                    // patientEntity is the entity captured in sendSqRequest, not a row read from
+                    // patientEntity is the entity captured in sendSetDefaultRequest, not a row read from
                     // the list.
                     userEntity.setPatientId(patientEntity.getPatientId());
                     userInfoManager.saveUser(userEntity);
@@ -308,7 +308,7 @@ public class AdditionalPatientsActivity extends V_BaseActivity {
      * Asks the server to make this patient the default. Local state changes only in the success
      * callback.
      */
-    private void sendSqRequest(PatientEntity patientEntity) {
+    private void sendSetDefaultRequest(PatientEntity patientEntity) {
         this.patientEntity = patientEntity;
         Map<String, String> params = new HashMap<String, String>();
         params.put("phoneNum", userEntity.getPhoneNum());
