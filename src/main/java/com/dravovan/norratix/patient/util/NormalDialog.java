@@ -148,13 +148,13 @@ public class NormalDialog extends Dialog  {
 	public void setCustomizedViewHeight(int height) {
 		// The custom container and its scroll view get the same height, in pixels or a
 		// LayoutParams constant.
-		ViewGroup.LayoutParams param = mCustomizedView.getLayoutParams();
-		param.height = height;
-		mCustomizedView.setLayoutParams(param);
+		ViewGroup.LayoutParams customizedParams = mCustomizedView.getLayoutParams();
+		customizedParams.height = height;
+		mCustomizedView.setLayoutParams(customizedParams);
 		
-		ViewGroup.LayoutParams param2 = mSV.getLayoutParams();
-		param2.height = height;
-		mSV.setLayoutParams(param2);
+		ViewGroup.LayoutParams scrollParams = mSV.getLayoutParams();
+		scrollParams.height = height;
+		mSV.setLayoutParams(scrollParams);
 	}
 	
 	/**

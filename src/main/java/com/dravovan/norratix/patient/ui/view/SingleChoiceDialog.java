@@ -42,7 +42,7 @@ public class SingleChoiceDialog extends Dialog{
         tx_content = (TextView) view.findViewById(R.id.tx_content);
         btn_choice2 = (Button) view.findViewById(R.id.btn_choice2);
         mCustomizedView = (LinearLayout) view.findViewById(R.id.customized_view);
-        mSV = (View)view.findViewById(R.id.mScrollView);
+        mSV = view.findViewById(R.id.mScrollView);
         // The window size is changed only after the content is set.
         setContentView(view, new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT));
         WindowManager windowManager = getWindow().getWindowManager();
@@ -100,12 +100,12 @@ public class SingleChoiceDialog extends Dialog{
      * The same height goes to both the container and its scroll view.
      */
     public void setCustomizedViewHeight(int height) {
-    	ViewGroup.LayoutParams param = mCustomizedView.getLayoutParams();
-    	param.height = height;
-    	mCustomizedView.setLayoutParams(param);
-    	ViewGroup.LayoutParams param2 = mSV.getLayoutParams();
-    	param2.height = height;
-    	mSV.setLayoutParams(param2);
+    	ViewGroup.LayoutParams customizedParams = mCustomizedView.getLayoutParams();
+    	customizedParams.height = height;
+    	mCustomizedView.setLayoutParams(customizedParams);
+    	ViewGroup.LayoutParams scrollParams = mSV.getLayoutParams();
+    	scrollParams.height = height;
+    	mSV.setLayoutParams(scrollParams);
     }
     
     public void setCustomizedView(View v) {
