@@ -149,7 +149,7 @@ public class PopViewUtils {
     popupWindow.setContentView(popView);
 
     // Tapping view_margin dismisses this window directly, without clearing the field.
-    View view_margin = (View) popView.findViewById(R.id.view_margin);
+    View view_margin = popView.findViewById(R.id.view_margin);
     view_margin.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
@@ -217,7 +217,7 @@ public class PopViewUtils {
             LinearLayout.LayoutParams.MATCH_PARENT, false);
     popupWindow.setContentView(popView);
 
-    View view_margin = (View) popView.findViewById(R.id.view_margin);
+    View view_margin = popView.findViewById(R.id.view_margin);
     view_margin.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
@@ -408,7 +408,7 @@ public class PopViewUtils {
             LinearLayout.LayoutParams.MATCH_PARENT, false);
     popupWindow.setContentView(popView);
 
-    View view_margin = (View) popView.findViewById(R.id.view_margin);
+    View view_margin = popView.findViewById(R.id.view_margin);
     view_margin.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
@@ -495,7 +495,7 @@ public class PopViewUtils {
             LinearLayout.LayoutParams.MATCH_PARENT, false);
     popupWindow.setContentView(popView);
 
-    View view_margin = (View) popView.findViewById(R.id.view_margin);
+    View view_margin = popView.findViewById(R.id.view_margin);
     view_margin.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
