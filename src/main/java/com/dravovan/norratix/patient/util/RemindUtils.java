@@ -41,7 +41,7 @@ public class RemindUtils {
      * Returns epoch milliseconds, the same scale as Calendar.getTimeInMillis(), so the two can be
      * compared directly.
      */
-    public static long getNowTimeMinuties() {
+    public static long getNowTimeMillis() {
         return System.currentTimeMillis();
     }
 
@@ -50,7 +50,7 @@ public class RemindUtils {
      * as today.
      */
     public static boolean differSetTimeAndNowTime(long setTime) {
-        return setTime >= getNowTimeMinuties() ? true : false;
+        return setTime >= getNowTimeMillis() ? true : false;
     }
 
     // 获取differs天的毫秒数
@@ -82,9 +82,9 @@ public class RemindUtils {
         String[] times = time.split(",");
         for (int i = 0; i < times.length; i++) {
             Intent intent = new Intent(context, AlarmClockReceiver.class);
-            // 0x10000000 is PendingIntent.FLAG_CANCEL_CURRENT, the same flag used when scheduling.
+            // FLAG_CANCEL_CURRENT is the same flag used when scheduling.
             PendingIntent sender = PendingIntent.getBroadcast(context,
-                    alarmRequestCode(id, i), intent, 0x10000000);
+                    alarmRequestCode(id, i), intent, PendingIntent.FLAG_CANCEL_CURRENT);
             AlarmManager am = (AlarmManager) context
                     .getSystemService(Context.ALARM_SERVICE);
             am.cancel(sender);
@@ -131,7 +131,7 @@ public class RemindUtils {
             int id = Integer.valueOf(entity.getId().toString());
 
             PendingIntent sender = PendingIntent.getBroadcast(context,
-                    alarmRequestCode(id, 0), againIntent, 0x10000000);
+                    alarmRequestCode(id, 0), againIntent, PendingIntent.FLAG_CANCEL_CURRENT);
             AlarmManager am;
             // 4 获取AlarmManager
             am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
@@ -177,7 +177,7 @@ public class RemindUtils {
                 int id = Integer.valueOf(entity.getId().toString());
 
                 PendingIntent sender = PendingIntent.getBroadcast(context,
-                        alarmRequestCode(id, i), againIntent, 0x10000000);
+                        alarmRequestCode(id, i), againIntent, PendingIntent.FLAG_CANCEL_CURRENT);
                 AlarmManager am;
                 // 4 获取AlarmManager
                 am = (AlarmManager) context

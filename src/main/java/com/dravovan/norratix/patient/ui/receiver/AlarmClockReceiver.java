@@ -46,13 +46,13 @@ public class AlarmClockReceiver extends BroadcastReceiver{
 		Intent againIntent = new Intent(context, AlarmClockReceiver.class);
 		againIntent.putExtras(bundle);
 		// The id's string form must parse as an int, or a NumberFormatException is thrown.
-		int ids = Integer.valueOf(remindEntity.getId().toString());
+		int id = Integer.valueOf(remindEntity.getId().toString());
 		// The request code keeps each reminder and slot apart, e.g. id 5 and i 2 give 100037.
 		// Reusing a code with FLAG_UPDATE_CURRENT replaces that pending alarm.
-		PendingIntent sender = PendingIntent.getBroadcast(context, RemindUtils.alarmRequestCode(ids, i), againIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent sender = PendingIntent.getBroadcast(context, RemindUtils.alarmRequestCode(id, i), againIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 		// This is a one-shot alarm, so each firing has to set the next one.
-		am.set(AlarmManager.RTC_WAKEUP, RemindUtils.getNowTimeMinuties() +RemindUtils.getDifferMillis(7), sender);
+		am.set(AlarmManager.RTC_WAKEUP, RemindUtils.getNowTimeMillis() +RemindUtils.getDifferMillis(7), sender);
 
 		Log.e("log","创建了下一天的闹钟differDay");
 
@@ -78,7 +78,7 @@ public class AlarmClockReceiver extends BroadcastReceiver{
 		intentRemind.putExtra("date", dateString);
 		intentRemind.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		// FLAG_UPDATE_CURRENT gives an existing PendingIntent for the same id this firing's extras.
-		PendingIntent pendingIntent = PendingIntent.getActivity(context, ids, intentRemind, PendingIntent.FLAG_UPDATE_CURRENT);  
+		PendingIntent pendingIntent = PendingIntent.getActivity(context, id, intentRemind, PendingIntent.FLAG_UPDATE_CURRENT);  
 
 
 		RemoteViews contentViews =new RemoteViews(context.getPackageName(),R.layout.notification_remind);  
@@ -88,7 +88,7 @@ public class AlarmClockReceiver extends BroadcastReceiver{
 		notification.contentView.setImageViewResource(R.id.alarmNotificationImageView, R.drawable.ic_launcher);
 		notification.flags = Notification.FLAG_AUTO_CANCEL ;  
 		// This replaces the sound-only defaults set above with every default bit.
-		notification.defaults = 0xffffffff;
+		notification.defaults = Notification.DEFAULT_ALL;
 		// The fixed id means each new reminder replaces the previous notification.
 		nm.notify(1002, notification);    
 	}
