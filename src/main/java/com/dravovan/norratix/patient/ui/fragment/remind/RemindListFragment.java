@@ -42,7 +42,6 @@ import com.dravovan.norratix.patient.util.RemindUtils;
 
 import norraTix.UserEntity;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -103,11 +102,10 @@ public class RemindListFragment extends BaseFragment implements RehabilitationRe
 
         multiStateView = (MultiStateView) mView.findViewById(R.id.multiStateView);
 
-        // state 2 is the empty view
-        ((TextView) multiStateView.getView(2).findViewById(R.id.empty_message)).setText("您还没有健康提醒，\n点击右上角加号添加");
-        ((TextView) multiStateView.getView(2).findViewById(R.id.empty_message)).setTextColor(getResources().getColor(R.color.c_888888));
-        ((ImageView) multiStateView.getView(2).findViewById(R.id.iv_img)).setImageResource(R.mipmap.default_icon);
-        multiStateView.getView(2).findViewById(R.id.empty_btn).setVisibility(View.INVISIBLE);
+        ((TextView) multiStateView.getView(MultiStateView.VIEW_STATE_EMPTY).findViewById(R.id.empty_message)).setText("您还没有健康提醒，\n点击右上角加号添加");
+        ((TextView) multiStateView.getView(MultiStateView.VIEW_STATE_EMPTY).findViewById(R.id.empty_message)).setTextColor(getResources().getColor(R.color.c_888888));
+        ((ImageView) multiStateView.getView(MultiStateView.VIEW_STATE_EMPTY).findViewById(R.id.iv_img)).setImageResource(R.mipmap.default_icon);
+        multiStateView.getView(MultiStateView.VIEW_STATE_EMPTY).findViewById(R.id.empty_btn).setVisibility(View.INVISIBLE);
         pullToRefreshlistView = (PullToRefreshListView) mView.findViewById(R.id.pullToRefreshlistView);
         swipeMenuListView = pullToRefreshlistView.getRefreshableView();
         remindEntities = new ArrayList<>();
@@ -126,14 +124,13 @@ public class RemindListFragment extends BaseFragment implements RehabilitationRe
                 // reminder) opens the editor; date headers (type 0) ignore clicks.
                 if (1 == listAdapter.getItemViewType(position-1)) {
                     Intent intent = new Intent(mContext, RemindEditActivity.class);
-                    intent.putExtra("RemindEntity", (Serializable) remindEntities.get(position - 1));
+                    intent.putExtra("RemindEntity", remindEntities.get(position - 1));
                     intent.putExtra("isEdit", true);
                     startActivity(intent);
                 }
             }
         });
-        // state 3 is the loading view
-        multiStateView.setViewState(3);
+        multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         sendRequest();
         return mView;
     }
@@ -179,11 +176,10 @@ public class RemindListFragment extends BaseFragment implements RehabilitationRe
                         remindEntities.addAll(stringListMap.get(data.get(i)));
                     }
                 }
-                // 2: empty view, 0: content view
                 if(remindEntities.size()<=0){
-                    multiStateView.setViewState(2);
+                    multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                 }else{
-                    multiStateView.setViewState(0);
+                    multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                 }
                 listAdapter.notifyDataSetChanged();
             }
@@ -193,9 +189,9 @@ public class RemindListFragment extends BaseFragment implements RehabilitationRe
                 ToastUtils.show(mContext, errorMessage);
                 // On error the current rows are kept, and only the visible state is re-evaluated.
                 if(remindEntities.size()<=0){
-                    multiStateView.setViewState(2);
+                    multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                 }else{
-                    multiStateView.setViewState(0);
+                    multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                 }
             }
 
