@@ -79,7 +79,7 @@ public class RemindEditActivity extends V_BaseActivity implements View.OnClickLi
 
     private AgendasEntity editRemindEntity;
 
-    private String data;
+    private String presetAgendaTime;
 
     private CheckBox cb_0;
 
@@ -113,39 +113,39 @@ public class RemindEditActivity extends V_BaseActivity implements View.OnClickLi
      * 10, 15, 30, 60, 120, 1440 or 2880; for example, index 4 gives 60. Any other index returns 0,
      * so the alert time would equal the agenda time.
      */
-    private int getAheadOfTimeHours() {
+    private int getAheadOfTimeMinutes() {
 
-        int hourCount = 0;
+        int minuteCount = 0;
 
         switch (index) {
 
             case 0:
-                hourCount = 5;
+                minuteCount = 5;
                 break;
             case 1:
-                hourCount = 10;
+                minuteCount = 10;
                 break;
             case 2:
-                hourCount = 15;
+                minuteCount = 15;
                 break;
             case 3:
-                hourCount = 30;
+                minuteCount = 30;
                 break;
             case 4:
-                hourCount = 60;
+                minuteCount = 60;
                 break;
             case 5:
-                hourCount = 120;
+                minuteCount = 120;
                 break;
             case 6:
-                hourCount = 1440;
+                minuteCount = 1440;
                 break;
             case 7:
-                hourCount = 2880;
+                minuteCount = 2880;
                 break;
         }
 
-        return hourCount;
+        return minuteCount;
     }
 
 
@@ -187,7 +187,7 @@ public class RemindEditActivity extends V_BaseActivity implements View.OnClickLi
         // If the extra is missing, this stays false and the screen creates a new reminder.
         this.isEdit = intent.getBooleanExtra("isEdit", isEdit);
 
-        this.data = intent.getStringExtra("data");
+        this.presetAgendaTime = intent.getStringExtra("data");
 
         // The button label is fixed here from isEdit, and the same flag picks the add or update
         // request when the button is tapped.
@@ -254,7 +254,7 @@ public class RemindEditActivity extends V_BaseActivity implements View.OnClickLi
         String alertTimeStr = null;
 
         try {
-            alertTimeStr = DateUtil.subtractMToStr(agendaTimeStr, getAheadOfTimeHours(), "yyyy-MM-dd HH:mm");
+            alertTimeStr = DateUtil.subtractMToStr(agendaTimeStr, getAheadOfTimeMinutes(), "yyyy-MM-dd HH:mm");
         } catch (ParseException e1) {
             e1.printStackTrace();
             ToastUtils.show(mCtx, "时间转换异常，请重试");
@@ -350,7 +350,7 @@ public class RemindEditActivity extends V_BaseActivity implements View.OnClickLi
         try {
             // The saved alert time is recomputed from the agenda time and index. Edit mode starts
             // index at the loaded offset, so an untouched save keeps the loaded alert time.
-            alertTimeStr = DateUtil.subtractMToStr(agendaTimeStr, getAheadOfTimeHours(), "yyyy-MM-dd HH:mm");
+            alertTimeStr = DateUtil.subtractMToStr(agendaTimeStr, getAheadOfTimeMinutes(), "yyyy-MM-dd HH:mm");
         } catch (ParseException e1) {
             e1.printStackTrace();
             ToastUtils.show(mCtx, "时间转换异常，请重试");
@@ -486,7 +486,7 @@ public class RemindEditActivity extends V_BaseActivity implements View.OnClickLi
                 try {
                     index = 7;
                     while (index > 0 && !tv_time.getText().toString().equals(DateUtil.subtractMToStr(
-                            agendaTime.getText().toString(), getAheadOfTimeHours(), "yyyy-MM-dd HH:mm"))) {
+                            agendaTime.getText().toString(), getAheadOfTimeMinutes(), "yyyy-MM-dd HH:mm"))) {
                         index--;
                     }
                 } catch (ParseException e) {
@@ -501,14 +501,14 @@ public class RemindEditActivity extends V_BaseActivity implements View.OnClickLi
 
             // A preselected time from the caller fills the agenda field. Without it, the layout's
             // text is used.
-            if (!TextUtils.isEmpty(data)) {
-                agendaTime.setText(data);
+            if (!TextUtils.isEmpty(presetAgendaTime)) {
+                agendaTime.setText(presetAgendaTime);
             }
 
             try {
                 // Previews the alert time for the default offset. If parsing fails, tv_time keeps
                 // its layout text.
-                tv_time.setText(DateUtil.subtractMToStr(agendaTime.getText().toString(), getAheadOfTimeHours(), "yyyy-MM-dd HH:mm"));
+                tv_time.setText(DateUtil.subtractMToStr(agendaTime.getText().toString(), getAheadOfTimeMinutes(), "yyyy-MM-dd HH:mm"));
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -546,7 +546,7 @@ public class RemindEditActivity extends V_BaseActivity implements View.OnClickLi
                         try {
                             // The alert preview is recomputed whenever the agenda time changes, so
                             // tv_time never shows an offset from the old time.
-                            tv_time.setText(DateUtil.subtractMToStr(agendaTime.getText().toString(), getAheadOfTimeHours(), "yyyy-MM-dd HH:mm"));
+                            tv_time.setText(DateUtil.subtractMToStr(agendaTime.getText().toString(), getAheadOfTimeMinutes(), "yyyy-MM-dd HH:mm"));
                         } catch (ParseException e) {
                             e.printStackTrace();
                         }
@@ -564,7 +564,7 @@ public class RemindEditActivity extends V_BaseActivity implements View.OnClickLi
                         index = Integer.valueOf(v.getTag().toString());
 
                         try {
-                            tv_time.setText(DateUtil.subtractMToStr(agendaTime.getText().toString(), getAheadOfTimeHours(), "yyyy-MM-dd HH:mm"));
+                            tv_time.setText(DateUtil.subtractMToStr(agendaTime.getText().toString(), getAheadOfTimeMinutes(), "yyyy-MM-dd HH:mm"));
                         } catch (ParseException e) {
                             e.printStackTrace();
                         }
