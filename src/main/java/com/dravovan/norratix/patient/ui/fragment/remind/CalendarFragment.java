@@ -47,7 +47,7 @@ public class CalendarFragment extends BaseFragment implements RehabilitationRemi
     /**
      * One mark is added per agenda, so a day with several agendas appears more than once.
      */
-    List<String> list = new ArrayList<>(); //设置标记列表
+    List<String> markDates = new ArrayList<>(); //设置标记列表
     private TextView calendar_month;  //日历年和月view
     private KCalendar calendar;  //日历
     RelativeLayout calendar_last_month;  //左边上一月按钮
@@ -100,12 +100,12 @@ public class CalendarFragment extends BaseFragment implements RehabilitationRemi
         if (date != null) {
             // date is split on its first and last '-': the year comes before the first, the month
             // lies between them.
-            int years = Integer.parseInt(date.substring(0, date.indexOf("-")));
+            int year = Integer.parseInt(date.substring(0, date.indexOf("-")));
             int month = Integer.parseInt(date.substring(date.indexOf("-") + 1, date.lastIndexOf("-")));
             // This replaces the text set above with the month padded to two digits, e.g. 3 becomes
             // "03/" followed by the year.
-            calendar_month.setText(String.format("%02d", month) + "/" + years);
-            calendar.showCalendar(years, month);
+            calendar_month.setText(String.format("%02d", month) + "/" + year);
+            calendar.showCalendar(year, month);
             calendar.setCalendarDayBgColor(date, getResources().getColor(R.color.red));
         }
         //日历时间监听
@@ -207,12 +207,12 @@ public class CalendarFragment extends BaseFragment implements RehabilitationRemi
                 if ("0".equals(response.getState())) {
                     agendasEntities.addAll(response.getData().getDataList());
                 }
-                list.clear();
+                markDates.clear();
                 for (AgendasEntity agendasEntity : agendasEntities) {
                     // The first 10 characters of agendaTime are the day part, used as the key so
                     // it matches the format of date; agendaTime must be at least 10 characters
                     // long.
-                    list.add(agendasEntity.getAgendaTime().substring(0, 10));
+                    markDates.add(agendasEntity.getAgendaTime().substring(0, 10));
                     if (stringListMap.containsKey(agendasEntity.getAgendaTime().substring(0, 10))) {
                         List<AgendasEntity> agendasEntityList = stringListMap.get(agendasEntity.getAgendaTime().substring(0, 10));
                         agendasEntityList.add(agendasEntity);
@@ -224,7 +224,7 @@ public class CalendarFragment extends BaseFragment implements RehabilitationRemi
                     }
                 }
                 //设置标记
-                calendar.addMarks(list, 0);
+                calendar.addMarks(markDates, 0);
                 // After a refresh the list shows the agendas of the currently selected day, or
                 // nothing if it has none.
                 if (stringListMap.containsKey(date)) {

@@ -61,7 +61,7 @@ public class RemindListFragment extends BaseFragment implements RehabilitationRe
     private MultiStateView multiStateView;
     //分割线的集合
     private Map<String, ArrayList<AgendasEntity>> stringListMap = new HashMap<>();
-    private List<String> data = new ArrayList<>();
+    private List<String> dayKeys = new ArrayList<>();
     //正在删除的日程时间（本地提醒的创建时间）
     private String deleteAgendaTime;
 
@@ -145,8 +145,8 @@ public class RemindListFragment extends BaseFragment implements RehabilitationRe
                 if ("0".equals(response.getState())) {
                     remindEntities.clear();
                     stringListMap.clear();
-                    data.clear();
-                    // Sorting first matters because data records each day key in first-seen order,
+                    dayKeys.clear();
+                    // Sorting first matters because dayKeys records each day key in first-seen order,
                     // and that list, not the unordered HashMap, decides header order.
                     Collections.sort(response.getData().getDataList(), new AgendasEntity.SortComparator());
                     for (AgendasEntity entity : response.getData().getDataList()) {
@@ -158,7 +158,7 @@ public class RemindListFragment extends BaseFragment implements RehabilitationRe
                             mapList.add(entity);
                             stringListMap.put(entity.getAgendaTime().substring(0, 10), mapList);
                         } else {
-                            data.add(entity.getAgendaTime().substring(0, 10));
+                            dayKeys.add(entity.getAgendaTime().substring(0, 10));
                             ArrayList<AgendasEntity> mapList = new ArrayList<AgendasEntity>();
                             mapList.add(entity);
                             stringListMap.put(entity.getAgendaTime().substring(0, 10), mapList);
@@ -168,12 +168,12 @@ public class RemindListFragment extends BaseFragment implements RehabilitationRe
                     // set to the day key) followed by that day's reminders. For example, two
                     // reminders on day A and one on day B give [headerA, a1, a2, headerB, b1],
                     // five rows.
-                    for (int i = 0; i < data.size(); i++) {
+                    for (int i = 0; i < dayKeys.size(); i++) {
                         AgendasEntity agendasEntity = new AgendasEntity();
-                        agendasEntity.setAgendaTime(data.get(i));
+                        agendasEntity.setAgendaTime(dayKeys.get(i));
                         agendasEntity.setIsGroup(true);
                         remindEntities.add(agendasEntity);
-                        remindEntities.addAll(stringListMap.get(data.get(i)));
+                        remindEntities.addAll(stringListMap.get(dayKeys.get(i)));
                     }
                 }
                 if(remindEntities.size()<=0){

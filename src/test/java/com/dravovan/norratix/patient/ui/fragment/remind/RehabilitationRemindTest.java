@@ -133,7 +133,7 @@ public class RehabilitationRemindTest {
         remind.findViewById(R.id.date).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         CalendarFragment calendar = (CalendarFragment) remind.fm.findFragmentById(R.id.remind_fl);
-        TestServer.waitFor(() -> calendar.list.contains(day));
+        TestServer.waitFor(() -> calendar.markDates.contains(day));
         KCalendar grid = (KCalendar) calendar.getView().findViewById(R.id.calendar);
         tapDay(grid, day);
         if (!day.equals(calendar.getDate())) { // the day was on the next month's page
@@ -163,7 +163,7 @@ public class RehabilitationRemindTest {
         float row = list.getChildAt(2).getTop() + list.getChildAt(2).getHeight() / 2f;
         touch(list, list.getWidth() - 20, list.getWidth() - 200, row);
         touch(list, list.getWidth() - 30, list.getWidth() - 30, row);
-        TestServer.waitFor(() -> rows(list.getAdapter()).equals("[]") && calendar.list.isEmpty());
+        TestServer.waitFor(() -> rows(list.getAdapter()).equals("[]") && calendar.markDates.isEmpty());
         assertEquals("[] alarms 0", local(remind));
     }
 
