@@ -106,27 +106,25 @@ public class DateUtil {
             // eight-digit layout.
             char dateSpace = date.charAt(4);
             if (dateSpace == '-' || dateSpace == '/') {
-                String temp = Character.toString(dateSpace);
+                String separator = Character.toString(dateSpace);
                 // The four patterns accept padded and unpadded month and day, e.g. "2020-1-5"
                 // matches "yyyy-M-d".
                 format = new String[4];
-                format[0] = "yyyy" + temp + "MM" + temp + "dd";
-                format[1] = "yyyy" + temp + "MM" + temp + "d";
-                format[2] = "yyyy" + temp + "M" + temp + "dd";
-                format[3] = "yyyy" + temp + "M" + temp + "d";
+                format[0] = "yyyy" + separator + "MM" + separator + "dd";
+                format[1] = "yyyy" + separator + "MM" + separator + "d";
+                format[2] = "yyyy" + separator + "M" + separator + "dd";
+                format[3] = "yyyy" + separator + "M" + separator + "d";
             } else {
                 format = new String[]{"yyyyMMdd"};
             }
 
             for (int i = 0; i < format.length; i++) {
-                String aFormat = format[i];
-                SimpleDateFormat formatter = new SimpleDateFormat(aFormat);
+                SimpleDateFormat formatter = new SimpleDateFormat(format[i]);
                 formatter.setLenient(false);
                 // Strict parsing rejects impossible days. Formatting back and comparing also
                 // rejects a layout that parsed but differs from the input, e.g. "2020-1-05" under
                 // "yyyy-MM-dd".
-                String tmp = formatter.format(formatter.parse(date));
-                if (date.equals(tmp)) {
+                if (date.equals(formatter.format(formatter.parse(date)))) {
                     return true;
                 }
             }
@@ -229,14 +227,12 @@ public class DateUtil {
 
     public static String getNowStr() {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        Date Now = new Date();
-        return formatter.format(Now);
+        return formatter.format(new Date());
     }
 
     public static String getNow() {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        Date Now = new Date();
-        return formatter.format(Now);
+        return formatter.format(new Date());
     }
 
     public static Date getNowDate() {
@@ -259,31 +255,26 @@ public class DateUtil {
 
     public static String getDate() {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
-        Date Now = new Date();
-        return formatter.format(Now);
+        return formatter.format(new Date());
     }
 
     public static String getTime() {
         SimpleDateFormat formatter = new SimpleDateFormat("HH:mm:ss");
-        Date Now = new Date();
-        return formatter.format(Now);
+        return formatter.format(new Date());
     }
 
     public static String getCurrentTime(){
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        Date Now = new Date();
-        return formatter.format(Now);
+        return formatter.format(new Date());
     }
 
     public static String getCurrentTime(String pattern){
         SimpleDateFormat formatter = new SimpleDateFormat(pattern);
-        Date Now = new Date();
-        return formatter.format(Now);
+        return formatter.format(new Date());
     }
 
     public static int getYear() {
-        Date Now = new Date();
-        return getYear(Now);
+        return getYear(new Date());
     }
 
     public static int getYear(Date date) {
@@ -292,8 +283,7 @@ public class DateUtil {
     }
 
     public static int getMonth() {
-        Date Now = new Date();
-        return getMonth(Now);
+        return getMonth(new Date());
     }
 
     public static int getMonth(Date date) {
@@ -303,8 +293,7 @@ public class DateUtil {
     }
 
     public static int getDay() {
-        Date Now = new Date();
-        return getDay(Now);
+        return getDay(new Date());
     }
 
     public static int getDay(Date date) {
@@ -313,8 +302,7 @@ public class DateUtil {
     }
 
     public static int getHour() {
-        Date Now = new Date();
-        return getHour(Now);
+        return getHour(new Date());
     }
 
     public static int getHour(Date date) {
@@ -323,8 +311,7 @@ public class DateUtil {
     }
 
     public static int getMinute() {
-        Date Now = new Date();
-        return getMinute(Now);
+        return getMinute(new Date());
     }
 
     public static int getMinute(Date date) {
@@ -452,13 +439,12 @@ public class DateUtil {
      */
     public static int timeToSecond(String time) {
         // Needs exactly "H:m:s" with at least three parts, e.g. "01:02:03" gives 3723.
-        String[] my = time.split(":");
-        int hour = Integer.parseInt(my[0]);
-        int min = Integer.parseInt(my[1]);
-        int sec = Integer.parseInt(my[2]);
-        int zong = hour * 3600 + min * 60 + sec;
+        String[] parts = time.split(":");
+        int hour = Integer.parseInt(parts[0]);
+        int min = Integer.parseInt(parts[1]);
+        int sec = Integer.parseInt(parts[2]);
 
-        return zong;
+        return hour * 3600 + min * 60 + sec;
     }
 
     public static String secondToTime(int s) {
@@ -492,8 +478,7 @@ public class DateUtil {
      */
     public static int getWeek() {
         // DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday), so subtracting 1 gives 0 for Sunday.
-        int week = Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1;
-        return week;
+        return Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1;
     }
 
     /**
@@ -511,20 +496,20 @@ public class DateUtil {
         Logger.d(TAG, "getTimeZone()-timeZone="+tz);
         // 正负时区
         // 时区的表示值【+8 表示 北京时间 】
-        int temp = 1;
+        int sign = 1;
         int index = tz.indexOf("+");
         if (index != -1) {
-            temp = 1;
+            sign = 1;
         }else{
             index = tz.indexOf("-");
             if (index != -1) {
-                temp = -1;
+                sign = -1;
             }
         }
         if(index != -1){
             // Takes the two characters after the sign, e.g. "GMT+08:00" gives 8 and "GMT-05:00"
             // gives -5.
-            tzInt = temp * Integer.valueOf(tz.substring(index + 1, index+3));
+            tzInt = sign * Integer.valueOf(tz.substring(index + 1, index+3));
         }
 
         // Only the low byte is kept, so negative offsets come out as 256 plus the offset, e.g. -5
@@ -573,9 +558,7 @@ public class DateUtil {
         long to = df.parse(d2).getTime();
         // Integer division truncates toward zero. "2020-01-01" to "2020-01-03" gives 2, and
         // swapping the arguments gives -2.
-        long days = (to - from) / (1000 * 60 * 60 * 24);
-
-        return days;
+        return (to - from) / (1000 * 60 * 60 * 24);
     }
 
     public static List<String> afterNDay() {
@@ -612,8 +595,7 @@ public class DateUtil {
                     weekStr = "周六";
                     break;
             }
-            Date d2 = c.getTime();
-            String s = df.format(d2);
+            String s = df.format(c.getTime());
 
             // The first two entries replace the weekday name with the labels for today and
             // tomorrow.
@@ -645,25 +627,25 @@ public class DateUtil {
             e.printStackTrace();
         }
         // Maps Calendar's Sunday=1..Saturday=7 to Monday=1..Sunday=7.
-        if (c.get(Calendar.DAY_OF_WEEK) == 1) {// 判断是周几
+        if (c.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {// 判断是周几
             indexOfWeek = 7;
         }
-        if (c.get(Calendar.DAY_OF_WEEK) == 2) {// 判断是周几
+        if (c.get(Calendar.DAY_OF_WEEK) == Calendar.MONDAY) {// 判断是周几
             indexOfWeek = 1;
         }
-        if (c.get(Calendar.DAY_OF_WEEK) == 3) {
+        if (c.get(Calendar.DAY_OF_WEEK) == Calendar.TUESDAY) {
             indexOfWeek = 2;
         }
-        if (c.get(Calendar.DAY_OF_WEEK) == 4) {
+        if (c.get(Calendar.DAY_OF_WEEK) == Calendar.WEDNESDAY) {
             indexOfWeek = 3;
         }
-        if (c.get(Calendar.DAY_OF_WEEK) == 5) {
+        if (c.get(Calendar.DAY_OF_WEEK) == Calendar.THURSDAY) {
             indexOfWeek = 4;
         }
-        if (c.get(Calendar.DAY_OF_WEEK) == 6) {
+        if (c.get(Calendar.DAY_OF_WEEK) == Calendar.FRIDAY) {
             indexOfWeek = 5;
         }
-        if (c.get(Calendar.DAY_OF_WEEK) == 7) {
+        if (c.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY) {
             indexOfWeek = 6;
         }
         return indexOfWeek;
@@ -687,10 +669,10 @@ public class DateUtil {
         // The adjustments suit a week that starts on Sunday. On a Sunday, setting DAY_OF_WEEK to
         // Monday to Saturday lands after today, so a week is subtracted to reach the days before
         // it.
-        if (nowweekday == 1) {
+        if (nowweekday == Calendar.SUNDAY) {
             for (int i = 1; i < 8; i++) {
                 Calendar calendar = Calendar.getInstance();
-                if (i != 1) {
+                if (i != Calendar.SUNDAY) {
                     calendar.set(Calendar.DAY_OF_WEEK, i);
                     calendar.add(Calendar.WEEK_OF_YEAR, -1);
                     // Index i - 2 maps Monday (2) to 0 through Saturday (7) to 5. Sunday always
@@ -704,7 +686,7 @@ public class DateUtil {
         } else {
             for (int i = 1; i < 8; i++) {
                 Calendar calendar = Calendar.getInstance();
-                if (i != 1) {
+                if (i != Calendar.SUNDAY) {
                     calendar.set(Calendar.DAY_OF_WEEK, i);
                     dates.set(i - 2, sdf.format(calendar.getTime()));
                 } else {
