@@ -1585,7 +1585,6 @@ public class AddressHelper {
         // key in addressStr, without changing the other silently leaves that part empty rather
         // than failing. Arrays are read in the order they appear, so provinces and cities come out
         // in the order written above.
-        Address address = gson.fromJson(addressStr, Address.class);
-        return address;
+        return gson.fromJson(addressStr, Address.class);
     }
 }

@@ -168,8 +168,7 @@ public class UserInfoManager {
      * 获取用户数据
      */
     public List<UserEntity> getAllData() {
-        List<UserEntity> userEntities = userEntityDao.loadAll();
-        return userEntities;
+        return userEntityDao.loadAll();
     }
 
     /**
@@ -193,14 +192,12 @@ public class UserInfoManager {
      * @return 总数
      */
     public long getTotalCount() {
-        long count = 0;
         // Returns 0 when the DAO is missing.
         if (userEntityDao == null) {
             return 0;
         }
         QueryBuilder<UserEntity> qb = userEntityDao.queryBuilder();
-        count = qb.buildCount().count();
-        return count;
+        return qb.buildCount().count();
     }
 
     /**
