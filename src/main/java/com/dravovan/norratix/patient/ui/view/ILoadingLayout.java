@@ -22,6 +22,6 @@ public interface ILoadingLayout {
 
 
 	
-	public void setLastUpdatedLabel(CharSequence releaseLabel);
+	public void setLastUpdatedLabel(CharSequence label);
 
 }
