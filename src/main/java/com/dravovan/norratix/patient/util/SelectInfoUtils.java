@@ -11,8 +11,8 @@ public class SelectInfoUtils {
     public static void changeAll(List<SelectInfo> objs, boolean state) {
         final int size = objs.size();
         for (int i = 0; i < size; i++) {
-            final SelectInfo bs = objs.get(i);
-            bs.select = state;
+            final SelectInfo info = objs.get(i);
+            info.select = state;
         }
     }
 
@@ -23,9 +23,9 @@ public class SelectInfoUtils {
     public static String getSelect(List<SelectInfo> objs) {
         final int size = objs.size();
         for (int i = 0; i < size; i++) {
-            final SelectInfo bs = objs.get(i);
-            if (bs.select) {
-                return bs.title;
+            final SelectInfo info = objs.get(i);
+            if (info.select) {
+                return info.title;
             }
         }
         return null;
@@ -37,9 +37,9 @@ public class SelectInfoUtils {
     public static String getSelectId(List<SelectInfo> objs) {
         final int size = objs.size();
         for (int i = 0; i < size; i++) {
-            final SelectInfo bs = objs.get(i);
-            if (bs.select) {
-                return bs.id;
+            final SelectInfo info = objs.get(i);
+            if (info.select) {
+                return info.id;
             }
         }
         return null;
@@ -51,8 +51,8 @@ public class SelectInfoUtils {
     public static int getSelectPosition(List<SelectInfo> objs) {
         final int size = objs.size();
         for (int i = 0; i < size; i++) {
-            final SelectInfo bs = objs.get(i);
-            if (bs.select) {
+            final SelectInfo info = objs.get(i);
+            if (info.select) {
                 return i;
             }
         }
