@@ -519,13 +519,13 @@ public class DateUtil {
 
     /**
      * 左补0，长度为2
-     * @param str
+     * @param number
      * @return
      */
-    public static String LeftPad_Tow_Zero(int str) {
+    public static String LeftPad_Tow_Zero(int number) {
         // Pads to at least two digits, e.g. 5 gives "05" and 123 gives "123".
         DecimalFormat format = new DecimalFormat("00");
-        return format.format(str);
+        return format.format(number);
     }
 
     /**
