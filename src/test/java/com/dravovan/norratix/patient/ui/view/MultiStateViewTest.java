@@ -30,7 +30,7 @@ public class MultiStateViewTest {
         assertEquals(View.VISIBLE, loading.getVisibility());
         assertEquals(View.GONE, content.getVisibility());
 
-        view.setViewState(2);
+        view.setViewState(MultiStateView.VIEW_STATE_EMPTY);
         assertNotNull(empty.findViewById(R.id.empty_message));
         assertEquals(View.VISIBLE, empty.getVisibility());
         assertEquals(View.GONE, loading.getVisibility());
