@@ -59,11 +59,11 @@ public class AlarmClockReceiver extends BroadcastReceiver{
 		
 		NotificationManager nm = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);  
 		// Both formats use the device's default locale and time zone.
-		SimpleDateFormat sdf=new SimpleDateFormat("HH:mm"); 
+		SimpleDateFormat timeFormat=new SimpleDateFormat("HH:mm"); 
         Date date = new Date();
-        String time = sdf.format(date);
-        SimpleDateFormat sdf2=new SimpleDateFormat("yyyy年MM月dd"); 
-        String dateString = sdf2.format(date);
+        String time = timeFormat.format(date);
+        SimpleDateFormat dateFormat=new SimpleDateFormat("yyyy年MM月dd"); 
+        String dateString = dateFormat.format(date);
   
 		  
 		Notification notification = new Notification();  
