@@ -175,17 +175,17 @@ public class DateUtil {
      * @throws ParseException
      */
     public static Date strToTime(String date) throws ParseException {
-        Date date1;
+        Date parsed;
         // Returns null instead of throwing when the text is not a valid "yyyy-MM-dd HH:mm:ss"
         // time.
         if (!DateUtil.isValidTime(date)) {
-            date1 = null;
+            parsed = null;
         } else {
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             formatter.setLenient(false);
-            date1 = formatter.parse(date);
+            parsed = formatter.parse(date);
         }
-        return date1;
+        return parsed;
     }
 
     /**
