@@ -94,7 +94,7 @@ public class DialogUtils {
                 Intent intent = new Intent(context, LoginActivity.class);
                 // Required when context is not an Activity, since starting an activity from such a
                 // context needs NEW_TASK.
-                intent.addFlags(intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // Passed to LoginActivity as a true boolean extra under the "account_removed" key.
                 intent.putExtra("account_removed", true);
                 dialog.dismiss();

@@ -24,13 +24,13 @@ public class NetUtil {
 		if (context != null) {
 			// 获取手机所有连接管理对象（包括对wifi,net等连接的管理）
 			ConnectivityManager con = (ConnectivityManager) context
-					.getSystemService(context.CONNECTIVITY_SERVICE);
+					.getSystemService(Context.CONNECTIVITY_SERVICE);
 			// 获取网络连接的信息
 			NetworkInfo networkInfo = con.getActiveNetworkInfo();
 			if (networkInfo != null && networkInfo.isAvailable() && networkInfo.isConnected()) {
 				// 判断当前网络类型
 				int netType = networkInfo.getType();
-				if (netType == con.TYPE_WIFI) {
+				if (netType == ConnectivityManager.TYPE_WIFI) {
 					type = 1;
 				} else {
 					// Every connected non-WiFi type counts as 2, not only mobile data.
