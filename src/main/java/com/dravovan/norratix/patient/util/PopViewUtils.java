@@ -335,7 +335,7 @@ public class PopViewUtils {
     popView = LayoutInflater.from(context).inflate(R.layout.pop_time_selector, null);
     popupWindow = null;
     popupWindow = new PopupWindow(popView, MATCH_PARENT, MATCH_PARENT);
-    this.initPopup(popupWindow, null);
+    initPopup(popupWindow, null);
 
     titleView = (TextView) popView.findViewById(R.id.pop_title);
     // The title starts at "00:00" to match both wheels at index 0, and the tag copies it so an
