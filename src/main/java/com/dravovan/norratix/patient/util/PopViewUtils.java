@@ -149,7 +149,7 @@ public class PopViewUtils {
     popupWindow.setContentView(popView);
 
     // Tapping view_margin dismisses this window directly, without clearing the field.
-    View view_margin = (View) popView.findViewById(R.id.view_margin);
+    View view_margin = popView.findViewById(R.id.view_margin);
     view_margin.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
@@ -217,7 +217,7 @@ public class PopViewUtils {
             LinearLayout.LayoutParams.MATCH_PARENT, false);
     popupWindow.setContentView(popView);
 
-    View view_margin = (View) popView.findViewById(R.id.view_margin);
+    View view_margin = popView.findViewById(R.id.view_margin);
     view_margin.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
@@ -335,7 +335,7 @@ public class PopViewUtils {
     popView = LayoutInflater.from(context).inflate(R.layout.pop_time_selector, null);
     popupWindow = null;
     popupWindow = new PopupWindow(popView, MATCH_PARENT, MATCH_PARENT);
-    this.initPopup(popupWindow, null);
+    initPopup(popupWindow, null);
 
     titleView = (TextView) popView.findViewById(R.id.pop_title);
     // The title starts at "00:00" to match both wheels at index 0, and the tag copies it so an
@@ -408,7 +408,7 @@ public class PopViewUtils {
             LinearLayout.LayoutParams.MATCH_PARENT, false);
     popupWindow.setContentView(popView);
 
-    View view_margin = (View) popView.findViewById(R.id.view_margin);
+    View view_margin = popView.findViewById(R.id.view_margin);
     view_margin.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
@@ -495,7 +495,7 @@ public class PopViewUtils {
             LinearLayout.LayoutParams.MATCH_PARENT, false);
     popupWindow.setContentView(popView);
 
-    View view_margin = (View) popView.findViewById(R.id.view_margin);
+    View view_margin = popView.findViewById(R.id.view_margin);
     view_margin.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {

@@ -42,7 +42,6 @@ import com.dravovan.norratix.patient.util.RemindUtils;
 
 import norraTix.UserEntity;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -62,7 +61,7 @@ public class RemindListFragment extends BaseFragment implements RehabilitationRe
     private MultiStateView multiStateView;
     //分割线的集合
     private Map<String, ArrayList<AgendasEntity>> stringListMap = new HashMap<>();
-    private List<String> data = new ArrayList<>();
+    private List<String> dayKeys = new ArrayList<>();
     //正在删除的日程时间（本地提醒的创建时间）
     private String deleteAgendaTime;
 
@@ -103,11 +102,10 @@ public class RemindListFragment extends BaseFragment implements RehabilitationRe
 
         multiStateView = (MultiStateView) mView.findViewById(R.id.multiStateView);
 
-        // state 2 is the empty view
-        ((TextView) multiStateView.getView(2).findViewById(R.id.empty_message)).setText("您还没有健康提醒，\n点击右上角加号添加");
-        ((TextView) multiStateView.getView(2).findViewById(R.id.empty_message)).setTextColor(getResources().getColor(R.color.c_888888));
-        ((ImageView) multiStateView.getView(2).findViewById(R.id.iv_img)).setImageResource(R.mipmap.default_icon);
-        multiStateView.getView(2).findViewById(R.id.empty_btn).setVisibility(View.INVISIBLE);
+        ((TextView) multiStateView.getView(MultiStateView.VIEW_STATE_EMPTY).findViewById(R.id.empty_message)).setText("您还没有健康提醒，\n点击右上角加号添加");
+        ((TextView) multiStateView.getView(MultiStateView.VIEW_STATE_EMPTY).findViewById(R.id.empty_message)).setTextColor(getResources().getColor(R.color.c_888888));
+        ((ImageView) multiStateView.getView(MultiStateView.VIEW_STATE_EMPTY).findViewById(R.id.iv_img)).setImageResource(R.mipmap.default_icon);
+        multiStateView.getView(MultiStateView.VIEW_STATE_EMPTY).findViewById(R.id.empty_btn).setVisibility(View.INVISIBLE);
         pullToRefreshlistView = (PullToRefreshListView) mView.findViewById(R.id.pullToRefreshlistView);
         swipeMenuListView = pullToRefreshlistView.getRefreshableView();
         remindEntities = new ArrayList<>();
@@ -126,14 +124,13 @@ public class RemindListFragment extends BaseFragment implements RehabilitationRe
                 // reminder) opens the editor; date headers (type 0) ignore clicks.
                 if (1 == listAdapter.getItemViewType(position-1)) {
                     Intent intent = new Intent(mContext, RemindEditActivity.class);
-                    intent.putExtra("RemindEntity", (Serializable) remindEntities.get(position - 1));
+                    intent.putExtra("RemindEntity", remindEntities.get(position - 1));
                     intent.putExtra("isEdit", true);
                     startActivity(intent);
                 }
             }
         });
-        // state 3 is the loading view
-        multiStateView.setViewState(3);
+        multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         sendRequest();
         return mView;
     }
@@ -148,8 +145,8 @@ public class RemindListFragment extends BaseFragment implements RehabilitationRe
                 if ("0".equals(response.getState())) {
                     remindEntities.clear();
                     stringListMap.clear();
-                    data.clear();
-                    // Sorting first matters because data records each day key in first-seen order,
+                    dayKeys.clear();
+                    // Sorting first matters because dayKeys records each day key in first-seen order,
                     // and that list, not the unordered HashMap, decides header order.
                     Collections.sort(response.getData().getDataList(), new AgendasEntity.SortComparator());
                     for (AgendasEntity entity : response.getData().getDataList()) {
@@ -161,7 +158,7 @@ public class RemindListFragment extends BaseFragment implements RehabilitationRe
                             mapList.add(entity);
                             stringListMap.put(entity.getAgendaTime().substring(0, 10), mapList);
                         } else {
-                            data.add(entity.getAgendaTime().substring(0, 10));
+                            dayKeys.add(entity.getAgendaTime().substring(0, 10));
                             ArrayList<AgendasEntity> mapList = new ArrayList<AgendasEntity>();
                             mapList.add(entity);
                             stringListMap.put(entity.getAgendaTime().substring(0, 10), mapList);
@@ -171,19 +168,18 @@ public class RemindListFragment extends BaseFragment implements RehabilitationRe
                     // set to the day key) followed by that day's reminders. For example, two
                     // reminders on day A and one on day B give [headerA, a1, a2, headerB, b1],
                     // five rows.
-                    for (int i = 0; i < data.size(); i++) {
+                    for (int i = 0; i < dayKeys.size(); i++) {
                         AgendasEntity agendasEntity = new AgendasEntity();
-                        agendasEntity.setAgendaTime(data.get(i));
+                        agendasEntity.setAgendaTime(dayKeys.get(i));
                         agendasEntity.setIsGroup(true);
                         remindEntities.add(agendasEntity);
-                        remindEntities.addAll(stringListMap.get(data.get(i)));
+                        remindEntities.addAll(stringListMap.get(dayKeys.get(i)));
                     }
                 }
-                // 2: empty view, 0: content view
                 if(remindEntities.size()<=0){
-                    multiStateView.setViewState(2);
+                    multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                 }else{
-                    multiStateView.setViewState(0);
+                    multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                 }
                 listAdapter.notifyDataSetChanged();
             }
@@ -193,9 +189,9 @@ public class RemindListFragment extends BaseFragment implements RehabilitationRe
                 ToastUtils.show(mContext, errorMessage);
                 // On error the current rows are kept, and only the visible state is re-evaluated.
                 if(remindEntities.size()<=0){
-                    multiStateView.setViewState(2);
+                    multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                 }else{
-                    multiStateView.setViewState(0);
+                    multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                 }
             }
 
