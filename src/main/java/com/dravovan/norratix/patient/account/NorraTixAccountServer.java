@@ -15,6 +15,7 @@ import cn.jpush.android.api.TagAliasCallback;
 import com.dravovan.norratix.patient.app.AppApplication;
 import com.dravovan.norratix.patient.http.Entity.BaseEntity.HospitalListEntity;
 import com.dravovan.norratix.patient.http.Entity.BaseEntity.HospitalListResponse;
+import com.dravovan.norratix.patient.http.RequsetStatus;
 import com.dravovan.norratix.patient.model.GetHospitalListModelImpl;
 import com.dravovan.norratix.patient.model.IGetHospitalListModel;
 import com.dravovan.norratix.patient.presenter.OnGetHospitalListListener;
@@ -85,7 +86,7 @@ public class NorraTixAccountServer extends Service {
 		getHospitalListModel.getHospitalList(params, new OnGetHospitalListListener() {
 			@Override
 			public void onSuccess(HospitalListResponse hospitalListResponse) {
-				if ("0".equals(hospitalListResponse.getState()) && hospitalListResponse.getData() != null
+				if (RequsetStatus.success.equals(hospitalListResponse.getState()) && hospitalListResponse.getData() != null
 						&& hospitalListResponse.getData().getDataList() != null) {
 					saveHospitalList(hospitalListResponse.getData().getDataList());
 				}

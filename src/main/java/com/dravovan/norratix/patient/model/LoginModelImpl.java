@@ -8,6 +8,7 @@ import com.dravovan.norratix.patient.http.BaseRequest;
 import com.dravovan.norratix.patient.http.Entity.BaseEntity.LoginResponse;
 import com.dravovan.norratix.patient.http.Entity.BaseEntity.UserInfoEntity;
 import com.dravovan.norratix.patient.http.GsonResponseListener;
+import com.dravovan.norratix.patient.http.RequsetStatus;
 import com.dravovan.norratix.patient.http.StatusCode;
 import com.dravovan.norratix.patient.http.URLs;
 import com.dravovan.norratix.patient.presenter.OnLoginListener;
@@ -75,7 +76,7 @@ public class LoginModelImpl implements ILoginModel {
      * @param listener
      */
     private void loginHX(final LoginResponse response, final OnLoginListener listener) {
-        if ("0".equals(response.getState())) {
+        if (RequsetStatus.success.equals(response.getState())) {
             if (response.getData() == null) {
                 listener.onError("服务器数据异常");
             } else {

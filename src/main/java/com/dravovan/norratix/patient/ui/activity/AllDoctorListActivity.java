@@ -11,6 +11,7 @@ import com.dravovan.norratix.patient.http.BaseRequest;
 import com.dravovan.norratix.patient.http.Entity.BaseEntity.DoctorListEntity;
 import com.dravovan.norratix.patient.http.Entity.response.DoctorListResponse;
 import com.dravovan.norratix.patient.http.GsonResponseListener;
+import com.dravovan.norratix.patient.http.RequsetStatus;
 import com.dravovan.norratix.patient.http.URLs;
 import com.dravovan.norratix.patient.ui.activity.base.V_BaseActivity;
 import com.dravovan.norratix.patient.ui.adapter.MyItemClickListener;
@@ -91,7 +92,7 @@ public class AllDoctorListActivity extends V_BaseActivity{
             public void onResponseSuccess(DoctorListResponse response) {
                 // State "0" marks success. The list is replaced, not appended. On any other state
                 // the old rows stay, but the refresh spinner is still stopped.
-                if("0".equals(response.getState())){
+                if(RequsetStatus.success.equals(response.getState())){
                     doctorListEntities.clear();
                     doctorListEntities.addAll(response.getData().getDataList());
                     adapter.notifyDataSetChanged();
@@ -103,7 +104,7 @@ public class AllDoctorListActivity extends V_BaseActivity{
             public void onResponseLocal(DoctorListResponse response) {
                 // The local result is also checked for null data. The adapter is notified either
                 // way.
-                if("0".equals(response.getState()) &&response.getData()!=null){
+                if(RequsetStatus.success.equals(response.getState()) &&response.getData()!=null){
                     doctorListEntities.clear();
                     doctorListEntities.addAll(response.getData().getDataList());
                 }

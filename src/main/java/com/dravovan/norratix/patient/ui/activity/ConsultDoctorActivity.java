@@ -13,6 +13,7 @@ import com.dravovan.norratix.patient.http.BaseRequest;
 import com.dravovan.norratix.patient.http.Entity.BaseEntity.DoctorListEntity;
 import com.dravovan.norratix.patient.http.Entity.response.DoctorDetailResponse;
 import com.dravovan.norratix.patient.http.GsonResponseListener;
+import com.dravovan.norratix.patient.http.RequsetStatus;
 import com.dravovan.norratix.patient.http.URLs;
 import com.dravovan.norratix.patient.ui.activity.base.V_BaseActivity;
 import com.dravovan.norratix.patient.ui.activity.welcome.DoctorDetailActivity;
@@ -100,7 +101,7 @@ public class ConsultDoctorActivity extends V_BaseActivity implements View.OnClic
 		baseRequest.setOnResponse(new GsonResponseListener<DoctorDetailResponse>() {
 			@Override
 			public void onResponseSuccess(DoctorDetailResponse response) {
-				if ("0".equals(response.getState())) {
+				if (RequsetStatus.success.equals(response.getState())) {
 					String professStr=response.getData().getProfessionalTitle();
 					tv_docName.setText(response.getData().getName()+"  "+professStr);
  					tv_docProfessionalTitle.setText(professStr);

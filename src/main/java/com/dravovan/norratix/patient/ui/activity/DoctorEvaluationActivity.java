@@ -10,6 +10,7 @@ import com.dravovan.norratix.patient.http.BaseRequest;
 import com.dravovan.norratix.patient.http.Entity.BaseEntity.DoctorEvaluationEntity;
 import com.dravovan.norratix.patient.http.Entity.response.DoctorEvaluationResponse;
 import com.dravovan.norratix.patient.http.GsonResponseListener;
+import com.dravovan.norratix.patient.http.RequsetStatus;
 import com.dravovan.norratix.patient.http.URLs;
 import com.dravovan.norratix.patient.ui.activity.base.V_BaseActivity;
 import com.dravovan.norratix.patient.ui.adapter.EvaluationAdapter;
@@ -67,7 +68,7 @@ public class DoctorEvaluationActivity extends V_BaseActivity {
             public void onResponseSuccess(DoctorEvaluationResponse response) {
                 // Only state "0" replaces the entries; any other state keeps what was already
                 // shown.
-                if("0".equals(response.getState())){
+                if(RequsetStatus.success.equals(response.getState())){
 
                     evaluationEntities.clear();
                     evaluationEntities.addAll(response.getData().getReviewList());

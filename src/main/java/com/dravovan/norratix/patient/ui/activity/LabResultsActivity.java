@@ -9,6 +9,7 @@ import com.dravovan.norratix.patient.http.Entity.BaseEntity.LabResultsEntity;
 import com.dravovan.norratix.patient.http.Entity.BaseEntity.ReportListEntity;
 import com.dravovan.norratix.patient.http.Entity.response.LabResultsResponse;
 import com.dravovan.norratix.patient.http.GsonResponseListener;
+import com.dravovan.norratix.patient.http.RequsetStatus;
 import com.dravovan.norratix.patient.http.URLs;
 import com.dravovan.norratix.patient.ui.activity.base.V_BaseActivity;
 
@@ -73,7 +74,7 @@ public class LabResultsActivity extends V_BaseActivity {
             public void onResponseSuccess(LabResultsResponse response) {
                 // Views are filled only for state "0" with data present; otherwise, and on error,
                 // they keep their layout text.
-                if ("0".equals(response.getState())){
+                if (RequsetStatus.success.equals(response.getState())){
                     if (response.getData() != null){
                         initViewData(response.getData());
                     }

@@ -13,6 +13,7 @@ import com.dravovan.norratix.patient.http.Entity.BaseEntity.DocAdviceSubItem;
 import com.dravovan.norratix.patient.http.Entity.BaseEntity.DoctorAdviceListEntity;
 import com.dravovan.norratix.patient.http.Entity.response.LongAdviceListResponse;
 import com.dravovan.norratix.patient.http.GsonResponseListener;
+import com.dravovan.norratix.patient.http.RequsetStatus;
 import com.dravovan.norratix.patient.ui.activity.base.V_BaseActivity;
 import com.dravovan.norratix.patient.ui.adapter.DoctorAdviceDetailItemAdapter;
 import com.dravovan.norratix.patient.ui.view.PullToRefreshListView;
@@ -84,7 +85,7 @@ public class LongDoctorAdviceActivity extends V_BaseActivity {
 
             @Override
             public void onResponseSuccess(LongAdviceListResponse response) {
-                if ("0".equals(response.getState())){
+                if (RequsetStatus.success.equals(response.getState())){
                     if (response.getData() != null){
                         if (response.getData().getItems() != null){
                             // Items are appended without clearing the list first.

@@ -14,6 +14,7 @@ import com.dravovan.norratix.patient.app.AppApplication;
 import com.dravovan.norratix.patient.http.Entity.BaseEntity.NoticeListEntity;
 import com.dravovan.norratix.patient.http.Entity.BaseEntity.ResponseEntity;
 import com.dravovan.norratix.patient.http.Entity.response.NoticeListResponse;
+import com.dravovan.norratix.patient.http.RequsetStatus;
 import com.dravovan.norratix.patient.presenter.NoticeDeletePresenter;
 import com.dravovan.norratix.patient.presenter.NoticeListPresenter;
 import com.dravovan.norratix.patient.presenter.NoticeReadPresenter;
@@ -209,7 +210,7 @@ public class MessageActivity extends V_BaseActivity implements INoticeListView {
     public void setNoticeRead(ResponseEntity responseEntity) {
         // State "0" means success: the tapped notice shows as read. Any other state leaves the
         // view untouched.
-        if ("0".equals(responseEntity.getState())) {
+        if (RequsetStatus.success.equals(responseEntity.getState())) {
             noticeListEntity.setRead(true);
             messageAdapter.notifyDataSetChanged();
         }
@@ -217,7 +218,7 @@ public class MessageActivity extends V_BaseActivity implements INoticeListView {
 
     @Override
     public void setNoticeDelete(ResponseEntity responseEntity) {
-        if ("0".equals(responseEntity.getState())) {
+        if (RequsetStatus.success.equals(responseEntity.getState())) {
             // Removes the notice held from the last long press, so the row disappears only after
             // the server confirms.
             messgeEntityList.remove(noticeListEntity);

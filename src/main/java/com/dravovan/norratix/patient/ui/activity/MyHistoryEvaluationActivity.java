@@ -9,6 +9,7 @@ import com.dravovan.norratix.patient.http.BaseRequest;
 import com.dravovan.norratix.patient.http.Entity.BaseEntity.DoctorEvaluationEntity;
 import com.dravovan.norratix.patient.http.Entity.response.DoctorEvaluationResponse;
 import com.dravovan.norratix.patient.http.GsonResponseListener;
+import com.dravovan.norratix.patient.http.RequsetStatus;
 import com.dravovan.norratix.patient.http.URLs;
 import com.dravovan.norratix.patient.ui.activity.base.V_BaseActivity;
 import com.dravovan.norratix.patient.ui.adapter.EvaluationAdapter;
@@ -53,7 +54,7 @@ public class MyHistoryEvaluationActivity extends V_BaseActivity {
             public void onResponseSuccess(DoctorEvaluationResponse doctorEvaluationResponse) {
                 // Only state "0" replaces the list. Other states and errors keep the rows already
                 // shown.
-                if ("0".equals(doctorEvaluationResponse.getState())) {
+                if (RequsetStatus.success.equals(doctorEvaluationResponse.getState())) {
                     evaluationEntities.clear();
                     evaluationEntities.addAll(doctorEvaluationResponse.getData().getReviewList());
                     evaluationAdapter.notifyDataSetChanged();

@@ -12,6 +12,7 @@ import com.dravovan.norratix.patient.http.Entity.BaseEntity.ReportListEntity;
 import com.dravovan.norratix.patient.http.Entity.BaseEntity.ReportSubItem;
 import com.dravovan.norratix.patient.http.Entity.response.OuttheResultsResponse;
 import com.dravovan.norratix.patient.http.GsonResponseListener;
+import com.dravovan.norratix.patient.http.RequsetStatus;
 import com.dravovan.norratix.patient.ui.activity.base.V_BaseActivity;
 import com.dravovan.norratix.patient.ui.adapter.OuttheResultsAdapter;
 import com.dravovan.norratix.patient.ui.view.InScrollListView;
@@ -59,7 +60,7 @@ public class OuttheResultsActivity extends V_BaseActivity{
             public void onResponseSuccess(OuttheResultsResponse outtheResultsResponse) {
                 // Views change only when state is "0" and data is present. Any other reply leaves
                 // the screen as initView set it; onResponseError also shows the error.
-                if("0".equals(outtheResultsResponse.getState()))
+                if(RequsetStatus.success.equals(outtheResultsResponse.getState()))
                 {if (outtheResultsResponse.getData() != null) {
                     tv_examine_name.setText(outtheResultsResponse.getData().getTestName());
                     tv_hos_name.setText(outtheResultsResponse.getData().getHospitalName());

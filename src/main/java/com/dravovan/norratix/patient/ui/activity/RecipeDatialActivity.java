@@ -10,6 +10,7 @@ import com.dravovan.norratix.patient.http.Entity.BaseEntity.DrugListEntity;
 import com.dravovan.norratix.patient.http.Entity.BaseEntity.PrescriptionEntity;
 import com.dravovan.norratix.patient.http.Entity.response.RecipeDetailResponse;
 import com.dravovan.norratix.patient.http.GsonResponseListener;
+import com.dravovan.norratix.patient.http.RequsetStatus;
 import com.dravovan.norratix.patient.http.URLs;
 import com.dravovan.norratix.patient.ui.activity.base.V_BaseActivity;
 import com.dravovan.norratix.patient.ui.adapter.RecipeDatialListAdapter;
@@ -66,7 +67,7 @@ public class RecipeDatialActivity extends V_BaseActivity{
         responseBaseRequest.setOnResponse(new GsonResponseListener<RecipeDetailResponse>() {
             @Override
             public void onResponseSuccess(RecipeDetailResponse recipeDetailResponse) {
-                if("0".equals(recipeDetailResponse.getState()) && recipeDetailResponse.getData() != null)
+                if(RequsetStatus.success.equals(recipeDetailResponse.getState()) && recipeDetailResponse.getData() != null)
                 {
                     tv_diagnose_name.setText(recipeDetailResponse.getData().getDiagnosis());
                     tv_dept_name.setText(recipeDetailResponse.getData().getDepartmentName());
@@ -92,7 +93,7 @@ public class RecipeDatialActivity extends V_BaseActivity{
                     }
                 }
                 // A non-"0" reply or one without data shows the empty view with its retry.
-                if (!"0".equals(recipeDetailResponse.getState()) || recipeDetailResponse.getData() == null) {
+                if (!RequsetStatus.success.equals(recipeDetailResponse.getState()) || recipeDetailResponse.getData() == null) {
                     multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                 } else {
                     multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);

@@ -14,6 +14,7 @@ import com.dravovan.norratix.patient.http.BaseRequest;
 import com.dravovan.norratix.patient.http.Entity.BaseEntity.AgendasEntity;
 import com.dravovan.norratix.patient.http.Entity.response.AgendasResponse;
 import com.dravovan.norratix.patient.http.GsonResponseListener;
+import com.dravovan.norratix.patient.http.RequsetStatus;
 import com.dravovan.norratix.patient.http.URLs;
 import com.dravovan.norratix.patient.ui.activity.base.V_BaseActivity;
 import com.dravovan.norratix.patient.ui.fragment.remind.CalendarFragment;
@@ -140,7 +141,7 @@ public class RehabilitationRemindActivity extends V_BaseActivity implements View
         agendasResponseBaseRequest.setOnResponse(new GsonResponseListener<AgendasResponse>() {
             @Override
             public void onResponseSuccess(AgendasResponse agendasResponse) {
-                if ("0".equals(agendasResponse.getState())) {
+                if (RequsetStatus.success.equals(agendasResponse.getState())) {
                     agendasEntities.addAll(agendasResponse.getData().getDataList());
                     if (remindListFragment != null)
                         remindListFragment.setRemindEntities(agendasEntities);

@@ -25,6 +25,7 @@ import com.dravovan.norratix.patient.http.Entity.BaseEntity.RemindRequestUpdateE
 import com.dravovan.norratix.patient.http.Entity.BaseEntity.ResponseEntity;
 import com.dravovan.norratix.patient.http.Entity.BaseEntity.Shareds;
 import com.dravovan.norratix.patient.http.GsonResponseListener;
+import com.dravovan.norratix.patient.http.RequsetStatus;
 import com.dravovan.norratix.patient.http.URLs;
 import com.dravovan.norratix.patient.ui.activity.base.V_BaseActivity;
 import com.dravovan.norratix.patient.ui.view.SlideSwitch;
@@ -221,7 +222,7 @@ public class RemindEditActivity extends V_BaseActivity implements View.OnClickLi
 
                 // Only state "0" counts as success. Any other state shows nothing and keeps the
                 // screen open.
-                if ("0".equals(response.getState())) {
+                if (RequsetStatus.success.equals(response.getState())) {
                     saveLocalRemind(null);
                     EventBus.getDefault().post(new RemindChangeEvent("0"));
                     EventBus.getDefault().post(new RemindChangeEvent("1"));
@@ -309,7 +310,7 @@ public class RemindEditActivity extends V_BaseActivity implements View.OnClickLi
             @Override
             public void onResponseSuccess(ResponseEntity response) {
 
-                if ("0".equals(response.getState())) {
+                if (RequsetStatus.success.equals(response.getState())) {
                     saveLocalRemind(editRemindEntity.getAgendaTime().substring(0, 16));
                     EventBus.getDefault().post(new RemindChangeEvent("0"));
                     EventBus.getDefault().post(new RemindChangeEvent("1"));

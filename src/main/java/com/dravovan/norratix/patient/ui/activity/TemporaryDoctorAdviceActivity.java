@@ -11,6 +11,7 @@ import com.dravovan.norratix.patient.http.Entity.BaseEntity.DocAdviceSubItem;
 import com.dravovan.norratix.patient.http.Entity.BaseEntity.DoctorAdviceListEntity;
 import com.dravovan.norratix.patient.http.Entity.response.TemporaryAdviceListResponse;
 import com.dravovan.norratix.patient.http.GsonResponseListener;
+import com.dravovan.norratix.patient.http.RequsetStatus;
 import com.dravovan.norratix.patient.http.URLs;
 import com.dravovan.norratix.patient.ui.activity.base.V_BaseActivity;
 import com.dravovan.norratix.patient.ui.adapter.TemporaryDoctorAdviceDetailItemAdapter;
@@ -77,7 +78,7 @@ public class TemporaryDoctorAdviceActivity extends V_BaseActivity {
             public void onResponseSuccess(TemporaryAdviceListResponse response) {
                 // State "0" marks success. Any other state leaves the rows and header text
                 // unchanged, though the list is still refreshed below.
-                if ("0".equals(response.getState())) {
+                if (RequsetStatus.success.equals(response.getState())) {
                     if (response.getData() != null) {
                         if (response.getData().getSubitems() != null) {
                             // Rows are appended, not replaced, so a second successful response

@@ -16,6 +16,7 @@ import com.dravovan.norratix.patient.http.Entity.BaseEntity.ResponseEntity;
 import com.dravovan.norratix.patient.http.Entity.BaseEntity.ScoreDatasEntity;
 import com.dravovan.norratix.patient.http.Entity.RequestEntity.ReqDocAdvice;
 import com.dravovan.norratix.patient.http.GsonResponseListener;
+import com.dravovan.norratix.patient.http.RequsetStatus;
 import com.dravovan.norratix.patient.http.URLs;
 import com.dravovan.norratix.patient.ui.activity.base.V_BaseActivity;
 
@@ -86,7 +87,7 @@ public class ToDoctorEvaluateActivity extends V_BaseActivity {
             public void onResponseSuccess(ResponseEntity response) {
                 // Only state "0" moves on. It opens the evaluation screen for the same doctor and
                 // closes this one. Other states show nothing.
-                if ("0".equals(response.getState())) {
+                if (RequsetStatus.success.equals(response.getState())) {
                     ToastUtils.show(mCtx, "感谢您的评价");
                     Intent intent = new Intent(mCtx, DoctorEvaluationActivity.class);
                     intent.putExtra("doctorId", doctorListEntity.getId());

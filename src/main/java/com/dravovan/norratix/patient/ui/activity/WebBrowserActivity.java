@@ -10,6 +10,7 @@ import com.dravovan.norratix.patient.R;
 import com.dravovan.norratix.patient.http.BaseRequest;
 import com.dravovan.norratix.patient.http.Entity.response.RecordContenth5Response;
 import com.dravovan.norratix.patient.http.GsonResponseListener;
+import com.dravovan.norratix.patient.http.RequsetStatus;
 import com.dravovan.norratix.patient.http.URLs;
 import com.dravovan.norratix.patient.ui.activity.base.V_BaseActivity;
 import com.dravovan.norratix.patient.ui.view.ProgressWebView;
@@ -72,7 +73,7 @@ public class WebBrowserActivity extends V_BaseActivity {
                         loadingDialog.dismiss();
                     }
                 }, 500);
-                if ("0".equals(response.getState())) {
+                if (RequsetStatus.success.equals(response.getState())) {
                     // With a null base URL, relative links in the HTML have no origin to resolve
                     // against. A non-"0" state leaves the page blank.
                     webview.loadDataWithBaseURL(null, response.getData().getH5Str(), "text/html", "UTF-8", null);

@@ -14,6 +14,7 @@ import com.dravovan.norratix.patient.http.BaseRequest;
 import com.dravovan.norratix.patient.http.Entity.BaseEntity.DoctorListEntity;
 import com.dravovan.norratix.patient.http.Entity.response.DoctorListResponse;
 import com.dravovan.norratix.patient.http.GsonResponseListener;
+import com.dravovan.norratix.patient.http.RequsetStatus;
 import com.dravovan.norratix.patient.http.URLs;
 import com.dravovan.norratix.patient.ui.activity.registered.NormalSchedulingActivity;
 import com.dravovan.norratix.patient.ui.activity.registered.SpecialistSchedulingDetailActivity;
@@ -190,7 +191,7 @@ public class AllDoctorListFragment extends BaseFragment {
                 onDataListener.DialogDismiss();
                 // State "0" is success; any other state leaves the rows as they were but still
                 // ends the refresh.
-                if ("0".equals(response.getState())) {
+                if (RequsetStatus.success.equals(response.getState())) {
                     doctorListEntities.clear();
                     // In the default flow the 普通门诊 row goes first, so the first real doctor sits
                     // at position 1. Its imgUrl "default" is what the click handler tests.
@@ -210,7 +211,7 @@ public class AllDoctorListFragment extends BaseFragment {
             @Override
             public void onResponseLocal(DoctorListResponse response) {
                 onDataListener.DialogDismiss();
-                if ("0".equals(response.getState())) {
+                if (RequsetStatus.success.equals(response.getState())) {
                     // A cached response without data keeps the rows already shown.
                     if (response.getData() != null) {
                         doctorListEntities.clear();

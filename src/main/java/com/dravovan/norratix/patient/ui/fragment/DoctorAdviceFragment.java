@@ -19,6 +19,7 @@ import com.dravovan.norratix.patient.http.Entity.response.DoctorAdviceListRespon
 import com.dravovan.norratix.patient.http.Entity.response.LongAdviceListResponse;
 import com.dravovan.norratix.patient.http.Entity.response.TemporaryAdviceListResponse;
 import com.dravovan.norratix.patient.http.GsonResponseListener;
+import com.dravovan.norratix.patient.http.RequsetStatus;
 import com.dravovan.norratix.patient.ui.activity.LongDoctorAdviceActivity;
 import com.dravovan.norratix.patient.ui.activity.MedicalRecordsActivity;
 import com.dravovan.norratix.patient.ui.adapter.DocAdviceAdapter;
@@ -101,7 +102,7 @@ public class DoctorAdviceFragment extends BaseFragment {
                 pullToRefreshlistView.onRefreshComplete();
                 // Any state other than "0" leaves the previous entries in place, and setNoData
                 // still redraws with them.
-                if ("0".equals(response.getState())) {
+                if (RequsetStatus.success.equals(response.getState())) {
                     mHasLoadedOnce = true;
                     // Clear and refill this same list object, because the adapter holds a
                     // reference to it. Assigning a new list would leave the adapter showing the

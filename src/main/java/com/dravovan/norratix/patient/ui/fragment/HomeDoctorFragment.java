@@ -16,6 +16,7 @@ import com.dravovan.norratix.patient.R;
 import com.dravovan.norratix.patient.http.Entity.BaseEntity.DoctorListEntity;
 import com.dravovan.norratix.patient.http.Entity.response.DoctorListResponse;
 import com.dravovan.norratix.patient.http.Entity.response.FeeservListResponse;
+import com.dravovan.norratix.patient.http.RequsetStatus;
 import com.dravovan.norratix.patient.presenter.PrivateDoctorPresenter;
 import com.dravovan.norratix.patient.presenter.impl.PrivateDoctorPresenterImpl;
 import com.dravovan.norratix.patient.ui.adapter.DoctorChatAllHistoryAdapter;
@@ -126,7 +127,7 @@ public class HomeDoctorFragment extends BaseFragment implements IPrivateDoctorVi
 	 */
 	@Override
 	public void setPrivateDoctor(DoctorListResponse response) {
-		if ("0".equals(response.getState()) && response.getData() != null) {
+		if (RequsetStatus.success.equals(response.getState()) && response.getData() != null) {
 			List<DoctorListEntity> doctors = response.getData().getDataList();
 			for (DoctorListEntity doctor : doctors) {
 				EMMessage lastMessage = EMChatManager.getInstance().getConversation(doctor.getEmchatName()).getLastMessage();

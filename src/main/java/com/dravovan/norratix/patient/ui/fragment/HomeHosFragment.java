@@ -24,6 +24,7 @@ import com.dravovan.norratix.patient.event.BindingClinicCardEvent;
 import com.dravovan.norratix.patient.http.BaseRequest;
 import com.dravovan.norratix.patient.http.Entity.response.ClinicCardResponse;
 import com.dravovan.norratix.patient.http.GsonResponseListener;
+import com.dravovan.norratix.patient.http.RequsetStatus;
 import com.dravovan.norratix.patient.http.URLs;
 import com.dravovan.norratix.patient.ui.activity.DepartmentListActivity;
 import com.dravovan.norratix.patient.baidumap.BaiduMapViewActivity;
@@ -129,7 +130,7 @@ public class HomeHosFragment extends BaseFragment implements View.OnClickListene
 
 			@Override
 			public void onResponseSuccess(ClinicCardResponse response) {
-				if ("0".equals(response.getState())) {
+				if (RequsetStatus.success.equals(response.getState())) {
 					if (response.getData() != null) {
 						// The bind-card banner is shown only when a successful response has no
 						// card id. An error or another state leaves it unchanged.

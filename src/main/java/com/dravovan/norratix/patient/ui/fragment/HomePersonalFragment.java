@@ -18,6 +18,7 @@ import com.dravovan.norratix.patient.R;
 import com.dravovan.norratix.patient.http.BaseRequest;
 import com.dravovan.norratix.patient.http.Entity.response.CheckVersionResponse;
 import com.dravovan.norratix.patient.http.GsonResponseListener;
+import com.dravovan.norratix.patient.http.RequsetStatus;
 import com.dravovan.norratix.patient.http.URLs;
 import com.dravovan.norratix.patient.ui.activity.personal.AboutHKActivity;
 import com.dravovan.norratix.patient.ui.activity.personal.AccountDetailsActivity;
@@ -170,7 +171,7 @@ public class HomePersonalFragment extends BaseFragment {
 					@Override
 					public void onResponseSuccess(CheckVersionResponse response) {
 						// Only state "0" is handled. Any other state shows nothing to the user.
-						if ("0".equals(response.getState())) {
+						if (RequsetStatus.success.equals(response.getState())) {
 							PackageInfo mPackageInfo;
 							try {
 								mPackageInfo = getActivity().getPackageManager()

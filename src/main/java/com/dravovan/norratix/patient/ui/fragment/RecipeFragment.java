@@ -20,6 +20,7 @@ import com.dravovan.norratix.patient.http.BaseRequest;
 import com.dravovan.norratix.patient.http.Entity.BaseEntity.PrescriptionEntity;
 import com.dravovan.norratix.patient.http.Entity.response.PrescriptionResponse;
 import com.dravovan.norratix.patient.http.GsonResponseListener;
+import com.dravovan.norratix.patient.http.RequsetStatus;
 import com.dravovan.norratix.patient.http.URLs;
 import com.dravovan.norratix.patient.ui.activity.RecipeDatialActivity;
 import com.dravovan.norratix.patient.ui.adapter.MyItemClickListener;
@@ -169,7 +170,7 @@ public class RecipeFragment extends BaseFragment {
 						}, 500);
 						// On a non-"0" state the old entries stay, and the delayed block picks the
 						// view state from them.
-						if ("0".equals(response.getState())) {
+						if (RequsetStatus.success.equals(response.getState())) {
 							mHasLoadedOnce = true;
 							prescriptionEntities.clear();
 							if (response.getData() != null

@@ -20,6 +20,7 @@ import com.dravovan.norratix.patient.http.BaseRequest;
 import com.dravovan.norratix.patient.http.Entity.BaseEntity.ReportListEntity;
 import com.dravovan.norratix.patient.http.Entity.response.ReportListResponse;
 import com.dravovan.norratix.patient.http.GsonResponseListener;
+import com.dravovan.norratix.patient.http.RequsetStatus;
 import com.dravovan.norratix.patient.ui.activity.LabResultsActivity;
 import com.dravovan.norratix.patient.ui.activity.OuttheResultsActivity;
 import com.dravovan.norratix.patient.ui.adapter.MyItemClickListener;
@@ -162,7 +163,7 @@ public class ReportFragment extends BaseFragment {
 				loadingDialog.dismiss();
 				// On a non-"0" state the previous entries are kept, and the delayed block chooses
 				// the view state from them.
-				if ("0".equals(response.getState())) {
+				if (RequsetStatus.success.equals(response.getState())) {
 					mHasLoadedOnce = true;
 					reportListEntityList.clear();
 					if (response.getData() != null

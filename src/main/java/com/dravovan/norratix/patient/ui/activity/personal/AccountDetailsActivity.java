@@ -12,6 +12,7 @@ import com.dravovan.norratix.patient.http.BaseRequest;
 import com.dravovan.norratix.patient.http.Entity.BaseEntity.TransactionRecordEntity;
 import com.dravovan.norratix.patient.http.Entity.response.TransactionRecordResponse;
 import com.dravovan.norratix.patient.http.GsonResponseListener;
+import com.dravovan.norratix.patient.http.RequsetStatus;
 import com.dravovan.norratix.patient.http.URLs;
 import com.dravovan.norratix.patient.ui.activity.base.V_BaseActivity;
 import com.dravovan.norratix.patient.ui.adapter.TransactionRecordListAdapter;
@@ -98,7 +99,7 @@ public class AccountDetailsActivity extends V_BaseActivity {
             public void onResponseSuccess(TransactionRecordResponse response) {
                 pullToRefreshlistView.onRefreshComplete();
                 //   数据请求成功状态为0的时候
-                if ("0".equals(response.getState())) {
+                if (RequsetStatus.success.equals(response.getState())) {
                     // Page 1 replaces the list and later pages append to it, so a pull-down
                     // refresh drops previously loaded pages.
                     if (pageIndex == 1) {

@@ -19,6 +19,7 @@ import com.dravovan.norratix.patient.http.BaseRequest;
 import com.dravovan.norratix.patient.http.Entity.BaseEntity.PatientListResponse;
 import com.dravovan.norratix.patient.http.Entity.BaseEntity.ResponseEntity;
 import com.dravovan.norratix.patient.http.GsonResponseListener;
+import com.dravovan.norratix.patient.http.RequsetStatus;
 import com.dravovan.norratix.patient.http.URLs;
 import com.dravovan.norratix.patient.ui.activity.base.V_BaseActivity;
 import com.dravovan.norratix.patient.ui.adapter.PatientsListAdapter;
@@ -182,7 +183,7 @@ public class AdditionalPatientsActivity extends V_BaseActivity {
                 .setOnResponse(new GsonResponseListener<PatientListResponse>() {
                     @Override
                     public void onResponseSuccess(PatientListResponse response) {
-                        if ("0".equals(response.getState())) {
+                        if (RequsetStatus.success.equals(response.getState())) {
                             // Stored patients are wiped and rewritten from the response. The
                             // visible list is then refilled from storage, so its order follows
                             // userInfoManager rather than the response.
@@ -222,7 +223,7 @@ public class AdditionalPatientsActivity extends V_BaseActivity {
         delPatientRequest.setOnResponse(new GsonResponseListener<ResponseEntity>() {
             @Override
             public void onResponseSuccess(ResponseEntity response) {
-                if ("0".equals(response.getState())) {
+                if (RequsetStatus.success.equals(response.getState())) {
                     // After a successful delete, the whole list is fetched again instead of
                     // removing the row locally.
                     sendRequest();
@@ -243,7 +244,7 @@ public class AdditionalPatientsActivity extends V_BaseActivity {
         setMianPatientRequest.setOnResponse(new GsonResponseListener<ResponseEntity>() {
             @Override
             public void onResponseSuccess(ResponseEntity response) {
-                if ("0".equals(response.getState())) {
+                if (RequsetStatus.success.equals(response.getState())) {
                     // patientEntity is the entity captured in sendSetDefaultRequest, not a row read from
                     // the list.
                     userEntity.setPatientId(patientEntity.getPatientId());

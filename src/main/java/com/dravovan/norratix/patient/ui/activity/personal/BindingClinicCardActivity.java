@@ -25,6 +25,7 @@ import com.dravovan.norratix.patient.http.Entity.response.ClinicCardResponse;
 import com.dravovan.norratix.patient.http.GsonResponseListener;
 import com.dravovan.norratix.patient.http.HKResponseListener;
 import com.dravovan.norratix.patient.http.ReqData;
+import com.dravovan.norratix.patient.http.RequsetStatus;
 import com.dravovan.norratix.patient.http.RespHandler;
 import com.dravovan.norratix.patient.http.StatusCode;
 import com.dravovan.norratix.patient.http.URLs;
@@ -99,7 +100,7 @@ public class BindingClinicCardActivity
             @Override
             public void onResponseSuccess(ResponseEntity response) {
                 loadingDialog.dismiss();
-                if ("0".equals(response.getState())) {
+                if (RequsetStatus.success.equals(response.getState())) {
                     ToastUtils.show(mCtx, "绑定成功");
                     CacheUtil.getInstance(mCtx).clearAboutCardAll();
                     EventBus.getDefault().post(new PatientIDCardChangeEvent());
@@ -135,7 +136,7 @@ public class BindingClinicCardActivity
                 new GsonResponseListener<ClinicCardResponse>() {
                     @Override
                     public void onResponseSuccess(ClinicCardResponse response) {
-                        if ("0".equals(response.getState())) {
+                        if (RequsetStatus.success.equals(response.getState())) {
                             if (null != response.getData()) {
                                 if (response.getData().getVscardId() == null) {
                                     sendAddRequest();

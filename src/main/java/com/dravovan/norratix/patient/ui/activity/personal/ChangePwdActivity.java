@@ -14,6 +14,7 @@ import com.dravovan.norratix.patient.app.AppApplication;
 import com.dravovan.norratix.patient.http.BaseRequest;
 import com.dravovan.norratix.patient.http.Entity.BaseEntity.ResponseEntity;
 import com.dravovan.norratix.patient.http.GsonResponseListener;
+import com.dravovan.norratix.patient.http.RequsetStatus;
 import com.dravovan.norratix.patient.http.URLs;
 import com.dravovan.norratix.patient.ui.activity.base.V_BaseActivity;
 import com.dravovan.norratix.patient.ui.activity.welcome.LoginActivity;
@@ -51,7 +52,7 @@ public class ChangePwdActivity extends V_BaseActivity implements View.OnClickLis
         changePwdRequest.setOnResponse(new GsonResponseListener<ResponseEntity>() {
             @Override
             public void onResponseSuccess(ResponseEntity response) {
-                if ("0".equals(response.getState())) {
+                if (RequsetStatus.success.equals(response.getState())) {
                     userInfoManager.getLoginPatient().getUserEntity().setPassword(MD5Utils.MD5(c_new_pwd_et.getText().toString().trim()));
                     startActivity(new Intent(mCtx,LoginActivity.class));
                     finish();

@@ -17,6 +17,7 @@ import com.dravovan.norratix.patient.http.Entity.BaseEntity.ResponseEntity;
 import com.dravovan.norratix.patient.http.Entity.BaseEntity.VerifyCodeResponse;
 import com.dravovan.norratix.patient.http.Entity.response.ValidatePhoneNumResponse;
 import com.dravovan.norratix.patient.http.GsonResponseListener;
+import com.dravovan.norratix.patient.http.RequsetStatus;
 import com.dravovan.norratix.patient.http.URLs;
 import com.dravovan.norratix.patient.ui.activity.base.V_BaseActivity;
 import com.dravovan.norratix.patient.util.UserInfoManager;
@@ -51,7 +52,7 @@ public class ConfirmNewPhoneActivity extends V_BaseActivity {
         changePhoneRequest.setOnResponse(new GsonResponseListener<ResponseEntity>() {
             @Override
             public void onResponseSuccess(ResponseEntity response) {
-                if ("0".equals(response.getState())) {
+                if (RequsetStatus.success.equals(response.getState())) {
                     userInfoManager.getLoginPatient().getUserEntity().setPhoneNum(et_newPhone.getText().toString().trim());
                     finish();
                 } else {
@@ -76,7 +77,7 @@ public class ConfirmNewPhoneActivity extends V_BaseActivity {
         verifyCodeRequest.setOnResponse(new GsonResponseListener<VerifyCodeResponse>() {
             @Override
             public void onResponseSuccess(VerifyCodeResponse response) {
-                if ("0".equals(response.getState())) {
+                if (RequsetStatus.success.equals(response.getState())) {
                     saveCode(mCtx, phoneStr, response.getData().getVerifyCode());
                 }
             }

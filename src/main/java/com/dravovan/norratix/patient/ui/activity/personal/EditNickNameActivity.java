@@ -15,6 +15,7 @@ import com.dravovan.norratix.patient.account.UserItem;
 import com.dravovan.norratix.patient.app.AppApplication;
 import de.greenrobot.event.EventBus;
 import com.dravovan.norratix.patient.http.Entity.BaseEntity.ResponseEntity;
+import com.dravovan.norratix.patient.http.RequsetStatus;
 import com.dravovan.norratix.patient.presenter.EditUserInfoPresenter;
 import com.dravovan.norratix.patient.presenter.OnEditUserInfoListener;
 import com.dravovan.norratix.patient.presenter.impl.EditUserInfoPresenterImpl;
@@ -121,7 +122,7 @@ public class EditNickNameActivity extends V_BaseActivity implements IEditUserInf
         // Only state "0" changes the local patient. The name is set before saving and posting, so
         // subscribers receive the new nickname. States other than "0" and "10202" end here with no
         // message.
-        if("0".equals(responseEntity.getState())){
+        if(RequsetStatus.success.equals(responseEntity.getState())){
             loginPatient.setNickName(newNickName);
             AppApplication.getInstance().getUserInfoManager().savePatient(loginPatient);
             // 发布事件，提交更改

@@ -19,6 +19,7 @@ import com.dravovan.norratix.patient.http.Entity.RequestEntity.ReqFeeServerList;
 import com.dravovan.norratix.patient.http.Entity.response.DoctorDetailResponse;
 import com.dravovan.norratix.patient.http.Entity.response.FeeservListDetailResponse;
 import com.dravovan.norratix.patient.http.GsonResponseListener;
+import com.dravovan.norratix.patient.http.RequsetStatus;
 import com.dravovan.norratix.patient.ui.activity.ConsultDoctorActivity;
 import com.dravovan.norratix.patient.ui.activity.base.V_BaseActivity;
 import com.dravovan.norratix.patient.ui.activity.welcome.DoctorDetailActivity;
@@ -121,7 +122,7 @@ public class GraphicConsultActivity extends V_BaseActivity {
         feeservListDetailResponseBaseRequest.setOnResponse(new GsonResponseListener<FeeservListDetailResponse>() {
             @Override
             public void onResponseSuccess(FeeservListDetailResponse content) {
-                if("0".equals(content.getState())){
+                if(RequsetStatus.success.equals(content.getState())){
                     if(content.getData()!=null){
                         // Null or empty fields are shown as "".
                         tv_feeInfo.setText(TextUtils.isEmpty(content.getData().getFeeInfo())?"":content.getData().getFeeInfo());
@@ -173,7 +174,7 @@ public class GraphicConsultActivity extends V_BaseActivity {
         doctorDetailResponseBaseRequest.setOnResponse(new GsonResponseListener<DoctorDetailResponse>() {
             @Override
             public void onResponseSuccess(DoctorDetailResponse content) {
-                if ("0".equals(content.getState())) {
+                if (RequsetStatus.success.equals(content.getState())) {
                     if (content.getData() != null) {
                         doctorListEntity =content.getData();
                         int defaultHeaderId = R.mipmap.per_head;

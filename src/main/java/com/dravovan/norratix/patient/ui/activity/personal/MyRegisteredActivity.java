@@ -13,6 +13,7 @@ import com.dravovan.norratix.patient.http.BaseRequest;
 import com.dravovan.norratix.patient.http.Entity.BaseEntity.OrderListEntity;
 import com.dravovan.norratix.patient.http.Entity.response.OrderListResponse;
 import com.dravovan.norratix.patient.http.GsonResponseListener;
+import com.dravovan.norratix.patient.http.RequsetStatus;
 import com.dravovan.norratix.patient.http.URLs;
 import com.dravovan.norratix.patient.ui.activity.base.V_BaseActivity;
 import com.dravovan.norratix.patient.ui.activity.registered.DepAndDocListActivity;
@@ -98,7 +99,7 @@ public class MyRegisteredActivity extends V_BaseActivity {
             @Override
             public void onResponseSuccess(OrderListResponse response) {
                 pullToRefreshlistView.onRefreshComplete();
-                if ("0".equals(response.getState())) {
+                if (RequsetStatus.success.equals(response.getState())) {
                     orderListEntities.clear();
                     orderListEntities.addAll(response.getData().getDataList());
                 }

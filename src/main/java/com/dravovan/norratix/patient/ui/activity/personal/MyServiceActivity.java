@@ -13,6 +13,7 @@ import com.dravovan.norratix.patient.http.Entity.BaseEntity.FeeservListEntity;
 import com.dravovan.norratix.patient.http.Entity.RequestEntity.ReqFeeServerList;
 import com.dravovan.norratix.patient.http.Entity.response.DoctorListResponse;
 import com.dravovan.norratix.patient.http.Entity.response.FeeservListResponse;
+import com.dravovan.norratix.patient.http.RequsetStatus;
 import com.dravovan.norratix.patient.presenter.PrivateDoctorPresenter;
 import com.dravovan.norratix.patient.presenter.impl.PrivateDoctorPresenterImpl;
 import com.dravovan.norratix.patient.ui.activity.base.V_BaseActivity;
@@ -77,7 +78,7 @@ public class MyServiceActivity extends V_BaseActivity implements IPrivateDoctorV
 
     @Override
     public void setFeeServerList(FeeservListResponse response) {
-        if ("0".equals(response.getState()) && response.getData() != null) {
+        if (RequsetStatus.success.equals(response.getState()) && response.getData() != null) {
             feeservListEntities.clear();
             feeservListEntities.addAll(response.getData().getDataList());
             // 以收到列表的时间判断服务是否已结束

@@ -18,6 +18,7 @@ import com.dravovan.norratix.patient.http.BaseRequest;
 import com.dravovan.norratix.patient.http.Entity.BaseEntity.ClinicCardEntity;
 import com.dravovan.norratix.patient.http.Entity.response.PatientIDCardListResponse;
 import com.dravovan.norratix.patient.http.GsonResponseListener;
+import com.dravovan.norratix.patient.http.RequsetStatus;
 import com.dravovan.norratix.patient.http.URLs;
 import com.dravovan.norratix.patient.ui.activity.base.V_BaseActivity;
 import com.dravovan.norratix.patient.ui.adapter.PatientIdCardAdapter;
@@ -95,7 +96,7 @@ public class PatientIDCardActivity extends V_BaseActivity {
         cardListRequest.setOnResponse(new GsonResponseListener<PatientIDCardListResponse>() {
             @Override
             public void onResponseSuccess(PatientIDCardListResponse response) {
-                if ("0".equals(response.getState()) && response.getData() != null) {
+                if (RequsetStatus.success.equals(response.getState()) && response.getData() != null) {
                     clinicCardEntities.clear();
                     clinicCardEntities.addAll(response.getData().getDataList());
                     patientIdCardAdapter.notifyDataSetChanged();

@@ -12,6 +12,7 @@ import com.dravovan.norratix.patient.account.UserItem;
 import de.greenrobot.event.EventBus;
 import com.dravovan.norratix.patient.event.RealNameAuthenticationEvent;
 import com.dravovan.norratix.patient.http.Entity.BaseEntity.ResponseEntity;
+import com.dravovan.norratix.patient.http.RequsetStatus;
 import com.dravovan.norratix.patient.http.StatusCode;
 import com.dravovan.norratix.patient.presenter.EditUserInfoPresenter;
 import com.dravovan.norratix.patient.presenter.OnEditUserInfoListener;
@@ -86,7 +87,7 @@ public class PersonalCenterActivity extends V_BaseActivity implements IEditUserI
 
     @Override
     public void setEditUserInfo(ResponseEntity responseEntity, OnEditUserInfoListener listener, UserItem item) {
-        if ("0".equals(responseEntity.getState())) {
+        if (RequsetStatus.success.equals(responseEntity.getState())) {
             loginPatient.setPatientName(realName);
             loginPatient.setIdcard(idCard);
             mApplication.getUserInfoManager().savePatient(loginPatient);

@@ -39,6 +39,7 @@ import com.dravovan.norratix.patient.http.Entity.BaseEntity.FormImage;
 import com.dravovan.norratix.patient.http.Entity.BaseEntity.ResponseEntity;
 import com.dravovan.norratix.patient.http.Entity.BaseEntity.UploadPhotoResponse;
 import com.dravovan.norratix.patient.http.GsonResponseListener;
+import com.dravovan.norratix.patient.http.RequsetStatus;
 import com.dravovan.norratix.patient.http.URLs;
 import com.dravovan.norratix.patient.http.UploadRequest;
 import com.dravovan.norratix.patient.presenter.EditUserInfoPresenter;
@@ -118,7 +119,7 @@ public class UserInfoActivity extends V_BaseActivity implements
 					public void onResponseSuccess(ResponseEntity response) {
 						// The activity closes only when the add request returns state "0". Any
 						// other state leaves the form open without a message.
-						if ("0".equals(response.getState())) {
+						if (RequsetStatus.success.equals(response.getState())) {
 							finish();
 						}
 					}
@@ -485,7 +486,7 @@ public class UserInfoActivity extends V_BaseActivity implements
 						@Override
 						public void onResponse(UploadPhotoResponse response) {
 							Logger.i(TAG, "response:" + response.toString());
-							if ("0".equals(response.getState())) {
+							if (RequsetStatus.success.equals(response.getState())) {
 								avatarUrl = response.getData().getUrl();
 								avatarId = response.getData().getId();
 								// Uploading is step one. The returned id is then sent as
@@ -639,7 +640,7 @@ public class UserInfoActivity extends V_BaseActivity implements
 	public void setEditUserInfo(ResponseEntity responseEntity,
 			OnEditUserInfoListener onEditUserInfoListener, UserItem userItem) {
 
-		if ("0".equals(responseEntity.getState())) {
+		if (RequsetStatus.success.equals(responseEntity.getState())) {
 			switch (userItem) {
 			case AVATAR:
 				loginPatient.setHeadImgId(avatarId);

@@ -12,6 +12,7 @@ import com.dravovan.norratix.patient.http.BaseRequest;
 import com.dravovan.norratix.patient.http.Entity.BaseEntity.SchedulingEntity;
 import com.dravovan.norratix.patient.http.Entity.response.SchedulingResponse;
 import com.dravovan.norratix.patient.http.GsonResponseListener;
+import com.dravovan.norratix.patient.http.RequsetStatus;
 import com.dravovan.norratix.patient.http.URLs;
 import com.dravovan.norratix.patient.ui.activity.base.V_BaseActivity;
 import com.dravovan.norratix.patient.ui.adapter.NormalSchedulingListAdapter;
@@ -87,7 +88,7 @@ public class NormalSchedulingActivity extends V_BaseActivity{
                 }, 500);
                 // Only state "0" refreshes the rows; any other state leaves the current list and
                 // keeps the pull header from showing an error.
-                if("0".equals(response.getState())){
+                if(RequsetStatus.success.equals(response.getState())){
                     // The adapter was built with this list instance, so it is cleared and refilled
                     // rather than reassigned.
                     schedulingEntityList.clear();

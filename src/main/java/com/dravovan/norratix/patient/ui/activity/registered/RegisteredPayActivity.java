@@ -20,6 +20,7 @@ import com.dravovan.norratix.patient.http.Entity.response.OrderNotifyResponse;
 import com.dravovan.norratix.patient.http.Entity.response.OrderPayResponse;
 import com.dravovan.norratix.patient.http.Entity.response.OrderResultResponse;
 import com.dravovan.norratix.patient.http.GsonResponseListener;
+import com.dravovan.norratix.patient.http.RequsetStatus;
 import com.dravovan.norratix.patient.http.URLs;
 import com.dravovan.norratix.patient.myenum.OrderStatus;
 import com.dravovan.norratix.patient.ui.activity.base.V_BaseActivity;
@@ -87,7 +88,7 @@ public class RegisteredPayActivity extends V_BaseActivity implements View.OnClic
         payWayRequest.setOnResponse(new GsonResponseListener<HospitalPayWayResponse>() {
             @Override
             public void onResponseSuccess(HospitalPayWayResponse response) {
-                if ("0".equals(response.getState())) {
+                if (RequsetStatus.success.equals(response.getState())) {
                     payWayEntities.clear();
                     payWayEntities.addAll(response.getData().getDataList());
                     payWayAdapter.notifyDataSetChanged();
@@ -110,7 +111,7 @@ public class RegisteredPayActivity extends V_BaseActivity implements View.OnClic
         payRequest.setOnResponse(new GsonResponseListener<OrderPayResponse>() {
             @Override
             public void onResponseSuccess(OrderPayResponse response) {
-                if ("0".equals(response.getState())) {
+                if (RequsetStatus.success.equals(response.getState())) {
                     String channelCode = checkedPayWay().getChannelCode();
                     payAnswer = PayChannel.pay(response.getData().getPayInfo());
                     // 微信的支付成功经事件送达，其余结果直接通知服务器
@@ -162,7 +163,7 @@ public class RegisteredPayActivity extends V_BaseActivity implements View.OnClic
             @Override
             public void onResponseSuccess(OrderResultResponse response) {
                 loadingDialog.dismiss();
-                if (!"0".equals(response.getState())) {
+                if (!RequsetStatus.success.equals(response.getState())) {
                     ToastUtils.show(mCtx, "服务器异常");
                     return;
                 }

@@ -14,6 +14,7 @@ import com.dravovan.norratix.patient.http.Entity.BaseEntity.DoctorListEntity;
 import com.dravovan.norratix.patient.http.Entity.BaseEntity.SchedulingEntity;
 import com.dravovan.norratix.patient.http.Entity.response.SchedulingResponse;
 import com.dravovan.norratix.patient.http.GsonResponseListener;
+import com.dravovan.norratix.patient.http.RequsetStatus;
 import com.dravovan.norratix.patient.http.URLs;
 import com.dravovan.norratix.patient.ui.activity.base.V_BaseActivity;
 import com.dravovan.norratix.patient.ui.activity.welcome.DoctorDetailActivity;
@@ -175,7 +176,7 @@ public class SpecialistSchedulingDetailActivity extends V_BaseActivity {
                 }, 500);
                 // State "0" is the only case that replaces the list. Any other state, like a
                 // network error, leaves the rows from the last successful load on screen.
-                if ("0".equals(response.getState())) {
+                if (RequsetStatus.success.equals(response.getState())) {
                     schedulingEntityList.clear();
                     schedulingEntityList.addAll(response.getData().getDataList());
                 }

@@ -30,6 +30,7 @@ import com.dravovan.norratix.patient.http.Entity.response.DoctorEvaluationRespon
 import com.dravovan.norratix.patient.http.Entity.response.DoctorEvaluationTotalPointsResponse;
 import com.dravovan.norratix.patient.http.Entity.response.RegisteredResponse;
 import com.dravovan.norratix.patient.http.GsonResponseListener;
+import com.dravovan.norratix.patient.http.RequsetStatus;
 import com.dravovan.norratix.patient.http.URLs;
 import com.dravovan.norratix.patient.ui.activity.DoctorDetailMoreActivity;
 import com.dravovan.norratix.patient.ui.activity.DoctorEvaluationActivity;
@@ -269,7 +270,7 @@ public class DoctorDetailActivity extends V_BaseActivity {
             public void onResponseSuccess(DocServerProjectResponse response) {
                 // Only state "0" counts as success; any other state leaves the grid empty without
                 // a message.
-                if ("0".equals(response.getState())) {
+                if (RequsetStatus.success.equals(response.getState())) {
                     // Appends to the list the grid adapter already holds instead of replacing it;
                     // onCreate sends this request once.
                     docServerProjectEntities.addAll(response.getData().getDataList());
@@ -320,7 +321,7 @@ public class DoctorDetailActivity extends V_BaseActivity {
             public void onResponseSuccess(DocServerProjectDetailResponse response) {
                 // The pay dialog opens only on state "0"; other states and network errors are
                 // silent here.
-                if ("0".equals(response.getState())) {
+                if (RequsetStatus.success.equals(response.getState())) {
                     showPayDocServerDialog(response.getData());
                 }
             }
@@ -357,7 +358,7 @@ public class DoctorDetailActivity extends V_BaseActivity {
             public void onResponseSuccess(DoctorEvaluationResponse response) {
                 // Count and list are updated only when state is "0" and both data and its review
                 // list are non-null.
-                if ("0".equals(response.getState()) && response.getData() != null && response.getData().getReviewList() != null) {
+                if (RequsetStatus.success.equals(response.getState()) && response.getData() != null && response.getData().getReviewList() != null) {
                     // Shows the total count from the server, e.g. "(15)", which can exceed the two
                     // reviews listed.
                     user_evaluation_num.setText("(" + response.getData().getCount() + ")");
@@ -400,7 +401,7 @@ public class DoctorDetailActivity extends V_BaseActivity {
 
             @Override
             public void onResponseSuccess(DoctorEvaluationTotalPointsResponse response) {
-                if ("0".equals(response.getState()) && response.getData() != null && response.getData().getScoreDatas() != null) {
+                if (RequsetStatus.success.equals(response.getState()) && response.getData() != null && response.getData().getScoreDatas() != null) {
                     // Cleared before refilling, so a repeated response replaces the scores rather
                     // than doubling them.
                     scoreDatasEntities.clear();
@@ -442,7 +443,7 @@ public class DoctorDetailActivity extends V_BaseActivity {
             public void onResponseSuccess(RegisteredResponse response) {
                 // On state "0" the order is marked PayType.DOCTOR_SERVER and handed to the payment
                 // screen with the doctor id; any other state shows a generic server-error toast.
-                if ("0".equals(response.getState())) {
+                if (RequsetStatus.success.equals(response.getState())) {
                     // Reads the detail entity saved when the pay button was tapped, not the one
                     // passed to sentPayRequest, giving e.g. "<doctor name> <service name>".
                     response.getData().setOrderName(doctorListEntity.getName() + " " + docServerProjectDetailEntity.getName());//订单名称 医生姓名 服务名称

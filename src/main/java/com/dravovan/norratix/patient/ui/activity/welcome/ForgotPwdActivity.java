@@ -17,6 +17,7 @@ import com.dravovan.norratix.patient.http.BaseRequest;
 import com.dravovan.norratix.patient.http.Entity.BaseEntity.VerifyCodeResponse;
 import com.dravovan.norratix.patient.http.Entity.response.ValidatePhoneNumResponse;
 import com.dravovan.norratix.patient.http.GsonResponseListener;
+import com.dravovan.norratix.patient.http.RequsetStatus;
 import com.dravovan.norratix.patient.http.StatusCode;
 import com.dravovan.norratix.patient.http.URLs;
 import com.dravovan.norratix.patient.ui.activity.base.V_BaseActivity;
@@ -73,7 +74,7 @@ public class ForgotPwdActivity extends V_BaseActivity implements View.OnClickLis
         verifyCodeRequest.setOnResponse(new GsonResponseListener<VerifyCodeResponse>() {
                                             @Override
                                             public void onResponseSuccess(VerifyCodeResponse response) {
-                                                if ("0".equals(response.getState())) {
+                                                if (RequsetStatus.success.equals(response.getState())) {
                                                     //验证码存储（30分钟以内有效）
                                                     saveCode(ForgotPwdActivity.this.mCtx, phoneStr, response.getData().getVerifyCode());
                                                 } else {

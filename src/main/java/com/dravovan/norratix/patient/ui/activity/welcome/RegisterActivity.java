@@ -26,6 +26,7 @@ import com.dravovan.norratix.patient.http.Entity.BaseEntity.RegisterEntity;
 import com.dravovan.norratix.patient.http.Entity.BaseEntity.RegisterResponse;
 import com.dravovan.norratix.patient.http.ErrorCode;
 import com.dravovan.norratix.patient.http.GsonResponseListener;
+import com.dravovan.norratix.patient.http.RequsetStatus;
 import com.dravovan.norratix.patient.http.StatusCode;
 import com.dravovan.norratix.patient.http.URLs;
 import com.dravovan.norratix.patient.ui.activity.base.V_BaseActivity;
@@ -73,7 +74,7 @@ public class RegisterActivity extends V_BaseActivity implements View.OnClickList
 			
 			@Override
 			public void onResponseSuccess(RegisterResponse response) {
-				if ("0".equals(response.getState())) {//注册成功
+				if (RequsetStatus.success.equals(response.getState())) {//注册成功
 					RegisterEntity registerEntity = response.getData();
 					if(registerEntity != null){
 						HXlogin(registerEntity);

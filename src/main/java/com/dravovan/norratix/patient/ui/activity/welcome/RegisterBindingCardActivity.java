@@ -25,6 +25,7 @@ import com.dravovan.norratix.patient.http.Entity.BaseEntity.HospitalListEntity;
 import com.dravovan.norratix.patient.http.Entity.BaseEntity.HospitalListResponse;
 import com.dravovan.norratix.patient.http.Entity.BaseEntity.ResponseEntity;
 import com.dravovan.norratix.patient.http.GsonResponseListener;
+import com.dravovan.norratix.patient.http.RequsetStatus;
 import com.dravovan.norratix.patient.http.StatusCode;
 import com.dravovan.norratix.patient.http.URLs;
 import com.dravovan.norratix.patient.presenter.GetHospitalListPresenter;
@@ -116,7 +117,7 @@ public class RegisterBindingCardActivity extends V_BaseActivity implements View.
             @Override
             public void onResponseSuccess(ResponseEntity response) {
                 loadingDialog.dismiss();
-                if ("0".equals(response.getState())) {
+                if (RequsetStatus.success.equals(response.getState())) {
                     ToastUtils.show(mCtx, "绑定成功");
                     SharedPreferences.Editor editor = sharedPreferences.edit();
                     editor.putBoolean("isAutoLogin", true);
@@ -195,7 +196,7 @@ public class RegisterBindingCardActivity extends V_BaseActivity implements View.
 
     @Override
     public void setHospitalList(HospitalListResponse hospitalListResponse, OnGetHospitalListListener onGetHospitalListListener) {
-        if ("0".equals(hospitalListResponse.getState())) {
+        if (RequsetStatus.success.equals(hospitalListResponse.getState())) {
             if (hospitalListResponse.getData() != null && hospitalListResponse.getData().getDataList() != null) {
                 hospitalEntities.clear();
                 String hospitalId = sharedPreferences.getString("s_h", "");

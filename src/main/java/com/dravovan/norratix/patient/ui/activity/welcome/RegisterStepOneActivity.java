@@ -19,6 +19,7 @@ import com.dravovan.norratix.patient.http.BaseRequest;
 import com.dravovan.norratix.patient.http.Entity.BaseEntity.VerifyCodeResponse;
 import com.dravovan.norratix.patient.http.Entity.response.ValidatePhoneNumResponse;
 import com.dravovan.norratix.patient.http.GsonResponseListener;
+import com.dravovan.norratix.patient.http.RequsetStatus;
 import com.dravovan.norratix.patient.http.StatusCode;
 import com.dravovan.norratix.patient.http.URLs;
 import com.dravovan.norratix.patient.ui.activity.base.V_BaseActivity;
@@ -66,7 +67,7 @@ public class RegisterStepOneActivity extends V_BaseActivity implements View.OnCl
         baseRequest.setOnResponse(new GsonResponseListener<VerifyCodeResponse>() {
             @Override
             public void onResponseSuccess(VerifyCodeResponse response) {
-                if ("0".equals(response.getState())) {
+                if (RequsetStatus.success.equals(response.getState())) {
                     saveCode(mCtx, phoneStr, response.getData().getVerifyCode());
                 } else {
                     onResponseError(StatusCode.getStatusCode(response.getState()).getDescription());

@@ -17,6 +17,7 @@ import com.dravovan.norratix.patient.http.BaseRequest;
 import com.dravovan.norratix.patient.http.Entity.BaseEntity.SchedulingEntity;
 import com.dravovan.norratix.patient.http.Entity.response.RegisteredResponse;
 import com.dravovan.norratix.patient.http.GsonResponseListener;
+import com.dravovan.norratix.patient.http.RequsetStatus;
 import com.dravovan.norratix.patient.http.URLs;
 import com.dravovan.norratix.patient.ui.activity.base.V_BaseActivity;
 import com.dravovan.norratix.patient.ui.activity.registered.RegisteredPayActivity;
@@ -69,7 +70,7 @@ public class RegisteredConfirmActivity extends V_BaseActivity implements View.On
         baseRequest.setOnResponse(new GsonResponseListener<RegisteredResponse>() {
             @Override
             public void onResponseSuccess(RegisteredResponse response) {
-                if ("0".equals(response.getState())){
+                if (RequsetStatus.success.equals(response.getState())){
                     response.getData().setOrderName(schedulingEntity.getDoctorName()+"  挂号");
                     response.getData().setPayType(PayType.REGISTERED);
                     Intent intent = new Intent(mCtx, RegisteredPayActivity.class);

@@ -16,6 +16,7 @@ import com.dravovan.norratix.patient.app.AppApplication;
 import com.dravovan.norratix.patient.http.BaseRequest;
 import com.dravovan.norratix.patient.http.Entity.BaseEntity.ResponseEntity;
 import com.dravovan.norratix.patient.http.GsonResponseListener;
+import com.dravovan.norratix.patient.http.RequsetStatus;
 import com.dravovan.norratix.patient.http.URLs;
 import com.dravovan.norratix.patient.ui.activity.base.V_BaseActivity;
 import com.dravovan.norratix.patient.util.MD5Utils;
@@ -80,7 +81,7 @@ public class ResetPwdActivity extends V_BaseActivity implements View.OnClickList
         findPwdRequest.setOnResponse(new GsonResponseListener<ResponseEntity>() {
             @Override
             public void onResponseSuccess(ResponseEntity response) {
-                if ("0".equals(response.getState())) {
+                if (RequsetStatus.success.equals(response.getState())) {
                     ToastUtils.show(mCtx, "重置成功");
                     startActivity(new Intent(mCtx, LoginActivity.class));
                     finish();

@@ -22,6 +22,7 @@ import com.dravovan.norratix.patient.http.BaseRequest;
 import com.dravovan.norratix.patient.http.Entity.BaseEntity.DoctorListEntity;
 import com.dravovan.norratix.patient.http.Entity.BaseEntity.ResponseEntity;
 import com.dravovan.norratix.patient.http.GsonResponseListener;
+import com.dravovan.norratix.patient.http.RequsetStatus;
 import com.dravovan.norratix.patient.http.URLs;
 import com.dravovan.norratix.patient.ui.activity.DoctorEvaluationActivity;
 import com.dravovan.norratix.patient.ui.activity.MyHistoryEvaluationActivity;
@@ -160,7 +161,7 @@ public class EvaluationFragment extends Fragment {
       @Override
       public void onResponseSuccess(final ResponseEntity response) {
         // Only state "0" gives feedback; any other state shows nothing.
-        if ("0".equals(response.getState())) {
+        if (RequsetStatus.success.equals(response.getState())) {
           ToastUtils.show(mCtx, "感谢您的评价");
         }
       }

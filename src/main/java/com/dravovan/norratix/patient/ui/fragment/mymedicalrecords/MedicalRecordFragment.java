@@ -21,6 +21,7 @@ import com.dravovan.norratix.patient.app.AppApplication;
 import com.dravovan.norratix.patient.http.Entity.NewMedicalRecordEntity;
 import com.dravovan.norratix.patient.http.Entity.response.NewMedicalRecordListResponse;
 import com.dravovan.norratix.patient.http.RequestProxy;
+import com.dravovan.norratix.patient.http.RequsetStatus;
 import com.dravovan.norratix.patient.http.SimpleResponseListener;
 import com.dravovan.norratix.patient.http.URLs;
 import com.dravovan.norratix.patient.ui.activity.WebBrowserActivity;
@@ -289,7 +290,7 @@ public class MedicalRecordFragment extends BaseFragment {
                 // Only state "0" replaces items and sets mHasLoadedOnce. On any other state the
                 // previous items stay, and lazyLoad will request again the next time the fragment
                 // becomes visible.
-                if ("0".equals(response.getState())) {
+                if (RequsetStatus.success.equals(response.getState())) {
                     mHasLoadedOnce = true;
                     items.clear();
 

@@ -18,6 +18,7 @@ import com.dravovan.norratix.patient.http.Entity.BaseEntity.DoctorListEntity;
 import com.dravovan.norratix.patient.http.Entity.BaseEntity.SchedulingEntity;
 import com.dravovan.norratix.patient.http.Entity.response.SchedulingResponse;
 import com.dravovan.norratix.patient.http.GsonResponseListener;
+import com.dravovan.norratix.patient.http.RequsetStatus;
 import com.dravovan.norratix.patient.http.URLs;
 import com.dravovan.norratix.patient.ui.activity.welcome.RegisteredConfirmActivity;
 import com.dravovan.norratix.patient.ui.adapter.MyItemClickListener;
@@ -137,7 +138,7 @@ public class DoctorSchedulingFragment extends Fragment {
                 }, 500);
                 // Only state "0" replaces the rows. Any other state keeps the previous list, so a
                 // failed refresh leaves the old schedule shown.
-                if ("0".equals(response.getState())) {
+                if (RequsetStatus.success.equals(response.getState())) {
                     schedulingEntityList.clear();
                     schedulingEntityList.addAll(response.getData().getDataList());
                 }

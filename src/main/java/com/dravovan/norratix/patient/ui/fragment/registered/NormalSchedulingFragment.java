@@ -17,6 +17,7 @@ import com.dravovan.norratix.patient.http.BaseRequest;
 import com.dravovan.norratix.patient.http.Entity.BaseEntity.SchedulingEntity;
 import com.dravovan.norratix.patient.http.Entity.response.SchedulingResponse;
 import com.dravovan.norratix.patient.http.GsonResponseListener;
+import com.dravovan.norratix.patient.http.RequsetStatus;
 import com.dravovan.norratix.patient.http.URLs;
 import com.dravovan.norratix.patient.ui.activity.registered.SchedulingActivity;
 import com.dravovan.norratix.patient.ui.adapter.NormalSchedulingListAdapter;
@@ -108,7 +109,7 @@ public class NormalSchedulingFragment extends Fragment {
                 }, 500);
                 // A non-"0" state changes nothing here. The list, the empty view and the adapter
                 // are left as they were, and only the pull indicator is stopped.
-                if ("0".equals(response.getState())) {
+                if (RequsetStatus.success.equals(response.getState())) {
                     schedulingEntityList.clear();
                     schedulingEntityList.addAll(response.getData().getDataList());
                     // The empty view is replaced by a new instance every time a successful load

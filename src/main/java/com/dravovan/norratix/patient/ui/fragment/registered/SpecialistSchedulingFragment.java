@@ -16,6 +16,7 @@ import com.dravovan.norratix.patient.R;
 import com.dravovan.norratix.patient.http.Entity.BaseEntity.DoctorListEntity;
 import com.dravovan.norratix.patient.http.Entity.response.DoctorListResponse;
 import com.dravovan.norratix.patient.http.RequestProxy;
+import com.dravovan.norratix.patient.http.RequsetStatus;
 import com.dravovan.norratix.patient.http.SimpleResponseListener;
 import com.dravovan.norratix.patient.http.URLs;
 import com.dravovan.norratix.patient.ui.activity.registered.SchedulingActivity;
@@ -109,7 +110,7 @@ public class SpecialistSchedulingFragment extends Fragment {
                     }
                 }, 500);
                 // A non-"0" state keeps the previous doctors rather than clearing them.
-                if ("0".equals(response.getState())) {
+                if (RequsetStatus.success.equals(response.getState())) {
                     doctorListEntities.clear();
                     doctorListEntities.addAll(response.getData().getDataList());
                 }
@@ -131,7 +132,7 @@ public class SpecialistSchedulingFragment extends Fragment {
                         pullToRefreshlistView.onRefreshComplete();
                     }
                 }, 500);
-                if ("0".equals(response.getState())) {
+                if (RequsetStatus.success.equals(response.getState())) {
                     doctorListEntities.clear();
                     doctorListEntities.addAll(response.getData().getDataList());
                 }

@@ -20,6 +20,7 @@ import com.dravovan.norratix.patient.http.BaseRequest;
 import com.dravovan.norratix.patient.http.Entity.BaseEntity.AgendasEntity;
 import com.dravovan.norratix.patient.http.Entity.response.AgendasResponse;
 import com.dravovan.norratix.patient.http.GsonResponseListener;
+import com.dravovan.norratix.patient.http.RequsetStatus;
 import com.dravovan.norratix.patient.http.URLs;
 import com.dravovan.norratix.patient.ui.activity.RehabilitationRemindActivity;
 import com.dravovan.norratix.patient.ui.activity.RemindEditActivity;
@@ -204,7 +205,7 @@ public class CalendarFragment extends BaseFragment implements RehabilitationRemi
                 stringListMap.clear();
                 // Only state "0" adds data; any other state still clears the marks and the visible
                 // list.
-                if ("0".equals(response.getState())) {
+                if (RequsetStatus.success.equals(response.getState())) {
                     agendasEntities.addAll(response.getData().getDataList());
                 }
                 markDates.clear();

@@ -26,6 +26,7 @@ import com.dravovan.norratix.patient.http.Entity.BaseEntity.RemindDeleteEntity;
 import com.dravovan.norratix.patient.http.Entity.BaseEntity.ResponseEntity;
 import com.dravovan.norratix.patient.http.Entity.response.AgendasResponse;
 import com.dravovan.norratix.patient.http.GsonResponseListener;
+import com.dravovan.norratix.patient.http.RequsetStatus;
 import com.dravovan.norratix.patient.http.URLs;
 import com.dravovan.norratix.patient.ui.activity.RehabilitationRemindActivity;
 import com.dravovan.norratix.patient.ui.activity.RemindEditActivity;
@@ -142,7 +143,7 @@ public class RemindListFragment extends BaseFragment implements RehabilitationRe
             public void onResponseSuccess(AgendasResponse response) {
                 // A non-"0" state clears nothing, so the previous rows stay on screen and the view
                 // state below reflects them.
-                if ("0".equals(response.getState())) {
+                if (RequsetStatus.success.equals(response.getState())) {
                     remindEntities.clear();
                     stringListMap.clear();
                     dayKeys.clear();
@@ -208,7 +209,7 @@ public class RemindListFragment extends BaseFragment implements RehabilitationRe
         deleteRequest.setOnResponse(new com.dravovan.norratix.patient.http.GsonResponseListener<ResponseEntity>() {
             @Override
             public void onResponseSuccess(ResponseEntity response) {
-                if ("0".equals(response.getState())) {
+                if (RequsetStatus.success.equals(response.getState())) {
                     RemindUtils.delRemind(mContext, deleteAgendaTime);
                     EventBus.getDefault().post(new RemindChangeEvent("1"));
                     // A successful delete reloads the whole list rather than removing one row, so

@@ -17,6 +17,7 @@ import com.dravovan.norratix.patient.http.BaseRequest;
 import com.dravovan.norratix.patient.http.Entity.BaseEntity.RegLineupEntity;
 import com.dravovan.norratix.patient.http.Entity.response.RegLineupListResponse;
 import com.dravovan.norratix.patient.http.GsonResponseListener;
+import com.dravovan.norratix.patient.http.RequsetStatus;
 import com.dravovan.norratix.patient.http.URLs;
 import com.dravovan.norratix.patient.ui.adapter.RegLineupListAdapter;
 import com.dravovan.norratix.patient.ui.fragment.base.BaseFragment;
@@ -147,7 +148,7 @@ public class LineUpFragment extends BaseFragment {
 
             @Override
             public void onResponseSuccess(RegLineupListResponse commonResponse) {
-                if("0".equals(commonResponse.getState())) {
+                if(RequsetStatus.success.equals(commonResponse.getState())) {
                     // Only state "0" replaces the list and marks the load done. Any other state
                     // keeps the previous rows.
                     mHasLoadedOnce=true;
